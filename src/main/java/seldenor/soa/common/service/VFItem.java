@@ -1,0 +1,8 @@
+package seldenor.soa.common.service;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VFItem {
+	
+}
