@@ -650,8 +650,18 @@ public class VFItemRevision extends VFBusinessObject {
 		return status.toString();
 	}
 	
+	/**
+	 * True when currRev is the revision that getLatestRevision picks for its item. A property that
+	 * is not loaded gives false.
+	 */
 	public static boolean isLatestRevision(ItemRevision currRev, Connection conn) {
-		return false;
+		try {
+			ModelObject latestRev = getLatestRevision(currRev.get_items_tag(), conn);
+			return latestRev != null && latestRev.getUid().equals(currRev.getUid());
+		} catch (NotLoadedException e) {
+			LOGGER.error("[isLatestRevision] Exception: " + e.toString());
+			return false;
+		}
 	}
 	
 	/**

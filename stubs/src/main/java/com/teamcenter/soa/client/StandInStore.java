@@ -316,7 +316,10 @@ public class StandInStore {
 		return regex.toString();
 	}
 
-	/** The displayable value at a dotted path such as owning_user.user_id. */
+	/**
+	 * The displayable value at a dotted path such as owning_user.user_id; object_type gives the
+	 * type's name, the value that the server stores.
+	 */
 	private String pathValue(ModelObject mo, String path) {
 		try {
 			String[] steps = path.split("\\.");
@@ -324,6 +327,8 @@ public class StandInStore {
 				Object next = mo.getStoredValue(steps[i]);
 				mo = next instanceof ModelObject ? (ModelObject) next : null;
 			}
+			if (mo != null && steps[steps.length - 1].equals("object_type"))
+				return mo.getTypeObject().getName();
 			return mo == null ? "" : mo.getPropertyDisplayableValue(steps[steps.length - 1]);
 		} catch (Exception e) {
 			return "";

@@ -1,0 +1,20 @@
+package seldenor.soa.common.service;
+
+import com.teamcenter.soa.client.Connection;
+import com.vinfast.connect.client.AppXSession;
+
+/**
+ * Opens a session the way a calling program does, on the Teamcenter stand-in filled from a test
+ * data file in src/test/data.
+ */
+final class StandInSession {
+	private StandInSession() {
+	}
+
+	static Connection open(String dataFile, String user) throws Exception {
+		System.setProperty("teamcenter.standin.data", "src/test/data/" + dataFile);
+		AppXSession session = new AppXSession("http://localhost/tc", false);
+		session.login(user, "password");
+		return AppXSession.getConnection();
+	}
+}
