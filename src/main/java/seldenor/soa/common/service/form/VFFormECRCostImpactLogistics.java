@@ -52,7 +52,7 @@ public class VFFormECRCostImpactLogistics extends VFForm {
                 String[] splitFormName = new String[2];
                 if (formName.contains(" - "))
                     splitFormName = formName.split(" - ");
-                if (formName.contains(" -"))
+                else if (formName.contains(" -"))
                     splitFormName = formName.split(" -");
                 String partNumandRev = splitFormName[1];
                 String[] partAndRevSplit = new String[2];

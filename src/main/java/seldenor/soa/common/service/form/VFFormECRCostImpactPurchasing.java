@@ -66,7 +66,7 @@ public class VFFormECRCostImpactPurchasing extends VFForm {
                 String[] splitFormName = new String[2];
                 if (formName.contains(" - "))
                     splitFormName = formName.split(" - ");
-                if (formName.contains(" -"))
+                else if (formName.contains(" -"))
                     splitFormName = formName.split(" -");
                 String partNumandRev = splitFormName[1];
                 String[] partAndRevSplit = new String[2];
