@@ -136,7 +136,7 @@ public class DataManagementService {
 					String itemId = in.data.stringProps.get("item_id");
 					if (itemId == null || itemId.isEmpty())
 						itemId = newItemId();
-					else if (!findItems(itemId).isEmpty())
+					else if (!findItems(itemId, type.getName()).isEmpty())
 						throw new IllegalArgumentException("The item ID " + itemId + " is already used.");
 					CreateInput revInput = new CreateInput();
 					CreateInput[] compound = in.data.compoundCreateInput.get("revision");
@@ -178,13 +178,14 @@ public class DataManagementService {
 		String itemId;
 		do {
 			itemId = String.format("%06d", Integer.valueOf(store.newUid().substring(2)));
-		} while (!findItems(itemId).isEmpty());
+		} while (!findItems(itemId, "Item").isEmpty());
 		return itemId;
 	}
 
-	private List<ModelObject> findItems(String itemId) {
+	/** The items of the type with that item_id: an ID is unique within an item type, as a cost item shares its part's ID. */
+	private List<ModelObject> findItems(String itemId, String typeName) {
 		List<ModelObject> items = new ArrayList<ModelObject>();
-		for (ModelObject mo : store.findObjects("Item"))
+		for (ModelObject mo : store.findObjects(typeName))
 			if (itemId.equals(mo.getStoredValue("item_id")))
 				items.add(mo);
 		return items;
