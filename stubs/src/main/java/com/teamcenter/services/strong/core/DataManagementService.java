@@ -224,7 +224,7 @@ public class DataManagementService {
 
 	/**
 	 * Deletes objects; an item goes with its revisions. Nothing is deleted while the object, or
-	 * one of the item's revisions, is still the secondary of a GRM relation.
+	 * one of the item's revisions, is still the secondary of a GRM relation or is checked out.
 	 */
 	@SuppressWarnings("unchecked")
 	public ServiceData deleteObjects(ModelObject[] objects) {
@@ -246,6 +246,14 @@ public class DataManagementService {
 						referenced = d;
 			if (referenced != null) {
 				sd.addPartialError(mo.getUid(), mo, "The object " + referenced.getUid() + " is referenced by a relation and cannot be deleted.");
+				continue;
+			}
+			ModelObject reserved = null;
+			for (ModelObject d : doomed)
+				if ("Y".equals(d.getStoredValue("checked_out")))
+					reserved = d;
+			if (reserved != null) {
+				sd.addPartialError(mo.getUid(), mo, "The object " + reserved.getUid() + " is checked out and cannot be deleted.");
 				continue;
 			}
 			for (ModelObject d : doomed) {
