@@ -7,16 +7,10 @@ package com.teamcenter.soa.client;
  * teamcenter.standin.data.
  */
 public class Connection {
-	private final String hostPath;
 	private final StandInStore store;
 
 	public Connection(String hostPath) {
-		this.hostPath = hostPath;
 		this.store = StandInStore.fromSystemProperty();
-	}
-
-	public String getHostPath() {
-		return hostPath;
 	}
 
 	public StandInStore getStore() {

@@ -257,13 +257,6 @@ public class StandInStore {
 		return found;
 	}
 
-	public SavedQuery findQuery(String name) {
-		for (SavedQuery q : queries.values())
-			if (q.name.equals(name))
-				return q;
-		return null;
-	}
-
 	/**
 	 * Runs a saved query: each non-empty entry value is split on ";" into alternatives, "*" is a
 	 * wildcard, and matching ignores case. An unknown entry label is an error.

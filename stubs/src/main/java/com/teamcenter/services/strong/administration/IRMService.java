@@ -27,7 +27,7 @@ public class IRMService {
 			for (ModelObject user : store.findObjects("User"))
 				known |= accessorId.equals(user.getStoredValue("user_id"));
 			if (!known) {
-				sd.addPartialError(accessorId, null, "The user " + accessorId + " does not exist.");
+				sd.addPartialError("The user " + accessorId + " does not exist.");
 				return sd;
 			}
 		}

@@ -78,7 +78,7 @@ public class StructureManagementService {
 		List<CreateBOMWindowsOutput> outputs = new ArrayList<CreateBOMWindowsOutput>();
 		for (CreateBOMWindowsInfo info : infos) {
 			if (info.itemRev == null || store.getObject(info.itemRev.getUid()) == null) {
-				response.serviceData.addPartialError("", info.itemRev, "A BOM window needs an existing item revision.");
+				response.serviceData.addPartialError("A BOM window needs an existing item revision.");
 				continue;
 			}
 			BOMWindow window = (BOMWindow) store.createObject(store.getType("BOMWindow"), store.newUid());
@@ -100,7 +100,7 @@ public class StructureManagementService {
 		List<ExpandPSAllLevelsOutput> outputs = new ArrayList<ExpandPSAllLevelsOutput>();
 		for (BOMLine line : info.parentBomLines) {
 			if (line == null || store.getObject(line.getUid()) == null)
-				response.serviceData.addPartialError("", line, "The BOM line does not exist.");
+				response.serviceData.addPartialError("The BOM line does not exist.");
 			else
 				expand(line, outputs);
 		}
@@ -110,21 +110,11 @@ public class StructureManagementService {
 
 	private void expand(BOMLine line, List<ExpandPSAllLevelsOutput> outputs) {
 		ExpandPSAllLevelsOutput out = new ExpandPSAllLevelsOutput();
-		out.parent = data(line);
-		List<Object> children = list(line.getStoredValue("bl_child_lines"));
-		out.children = new ExpandPSData[children.size()];
-		for (int i = 0; i < children.size(); i++)
-			out.children[i] = data((BOMLine) children.get(i));
+		out.parent = new ExpandPSData();
+		out.parent.bomLine = line;
 		outputs.add(out);
-		for (Object child : children)
+		for (Object child : list(line.getStoredValue("bl_child_lines")))
 			expand((BOMLine) child, outputs);
-	}
-
-	private static ExpandPSData data(BOMLine line) {
-		ExpandPSData d = new ExpandPSData();
-		d.bomLine = line;
-		d.objectOfBOMLine = (ModelObject) line.getStoredValue("bl_revision");
-		return d;
 	}
 
 	/** Closing a window ends its lines. */

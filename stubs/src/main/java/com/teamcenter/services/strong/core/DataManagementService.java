@@ -54,7 +54,7 @@ public class DataManagementService {
 		for (String uid : uids) {
 			ModelObject mo = store.getObject(uid);
 			if (mo == null)
-				sd.addPartialError(uid, null, "The object " + uid + " does not exist.");
+				sd.addPartialError("The object " + uid + " does not exist.");
 			else
 				sd.addPlainObject(mo);
 		}
@@ -82,11 +82,11 @@ public class DataManagementService {
 			for (Map.Entry<String, VecStruct> entry : values.entrySet()) {
 				PropertyDescription desc = mo.getTypeObject().getPropDesc(entry.getKey());
 				if (desc == null) {
-					sd.addPartialError(mo.getUid(), mo, "The property " + entry.getKey() + " does not exist on " + mo.getTypeObject().getName() + ".");
+					sd.addPartialError("The property " + entry.getKey() + " does not exist on " + mo.getTypeObject().getName() + ".");
 					continue;
 				}
 				if (!desc.isModifiable()) {
-					sd.addPartialError(mo.getUid(), mo, "The property " + entry.getKey() + " is not modifiable.");
+					sd.addPartialError("The property " + entry.getKey() + " is not modifiable.");
 					continue;
 				}
 				String[] texts = entry.getValue().stringVec;
@@ -104,12 +104,11 @@ public class DataManagementService {
 					mo.setStoredValue(entry.getKey(), value);
 					changed = true;
 				} catch (ParseException | RuntimeException e) {
-					sd.addPartialError(mo.getUid(), mo, "Bad value for " + entry.getKey() + ": " + e.getMessage());
+					sd.addPartialError("Bad value for " + entry.getKey() + ": " + e.getMessage());
 				}
 			}
 			if (changed) {
 				mo.setStoredValue("last_mod_date", Calendar.getInstance());
-				sd.addUpdatedObject(mo);
 			}
 		}
 		return sd;
@@ -127,7 +126,7 @@ public class DataManagementService {
 		for (CreateIn in : inputs) {
 			Type type = store.getType(in.data.boName);
 			if (type == null) {
-				response.serviceData.addPartialError(in.clientId, null, "The type " + in.data.boName + " does not exist.");
+				response.serviceData.addPartialError("The type " + in.data.boName + " does not exist.");
 				continue;
 			}
 			try {
@@ -161,13 +160,10 @@ public class DataManagementService {
 					created.add(newObject(type, in.data));
 				}
 				CreateOut out = new CreateOut();
-				out.clientId = in.clientId;
 				out.objects = created.toArray(new ModelObject[0]);
 				outputs.add(out);
-				for (ModelObject mo : created)
-					response.serviceData.addCreatedObject(mo);
 			} catch (IllegalArgumentException e) {
-				response.serviceData.addPartialError(in.clientId, null, e.getMessage());
+				response.serviceData.addPartialError(e.getMessage());
 			}
 		}
 		response.output = outputs.toArray(new CreateOut[0]);
@@ -232,7 +228,7 @@ public class DataManagementService {
 		ServiceData sd = new ServiceData();
 		for (ModelObject mo : objects) {
 			if (mo == null || store.getObject(mo.getUid()) == null) {
-				sd.addPartialError("", mo, "The object does not exist.");
+				sd.addPartialError("The object does not exist.");
 				continue;
 			}
 			List<ModelObject> doomed = new ArrayList<ModelObject>();
@@ -246,7 +242,7 @@ public class DataManagementService {
 					if (!doomed.contains(r.primary))
 						referenced = d;
 			if (referenced != null) {
-				sd.addPartialError(mo.getUid(), mo, "The object " + referenced.getUid() + " is referenced by a relation and cannot be deleted.");
+				sd.addPartialError("The object " + referenced.getUid() + " is referenced by a relation and cannot be deleted.");
 				continue;
 			}
 			ModelObject reserved = null;
@@ -254,7 +250,7 @@ public class DataManagementService {
 				if ("Y".equals(d.getStoredValue("checked_out")))
 					reserved = d;
 			if (reserved != null) {
-				sd.addPartialError(mo.getUid(), mo, "The object " + reserved.getUid() + " is checked out and cannot be deleted.");
+				sd.addPartialError("The object " + reserved.getUid() + " is checked out and cannot be deleted.");
 				continue;
 			}
 			for (ModelObject d : doomed) {
@@ -264,7 +260,6 @@ public class DataManagementService {
 						store.objects.remove(r.secondary.getUid());
 				}
 				store.objects.remove(d.getUid());
-				sd.addDeletedObject(d.getUid());
 				Object item = d.getStoredValue("items_tag");
 				if (item instanceof ModelObject && ((ModelObject) item).getStoredValue("revision_list") instanceof List)
 					((List<ModelObject>) ((ModelObject) item).getStoredValue("revision_list")).remove(d);
@@ -280,7 +275,7 @@ public class DataManagementService {
 		for (Relationship rel : input) {
 			if (rel.primaryObject == null || rel.secondaryObject == null || store.getObject(rel.primaryObject.getUid()) == null
 					|| store.getObject(rel.secondaryObject.getUid()) == null) {
-				response.serviceData.addPartialError(rel.clientId, null, "The relation " + rel.relationType + " needs an existing primary and secondary object.");
+				response.serviceData.addPartialError("The relation " + rel.relationType + " needs an existing primary and secondary object.");
 				continue;
 			}
 			if (store.findRelations(rel.relationType, rel.primaryObject, rel.secondaryObject).isEmpty())
@@ -294,7 +289,7 @@ public class DataManagementService {
 		for (Relationship rel : input) {
 			List<Relation> found = store.findRelations(rel.relationType, rel.primaryObject, rel.secondaryObject);
 			if (found.isEmpty() || rel.relationType == null || rel.relationType.isEmpty())
-				sd.addPartialError(rel.clientId, rel.secondaryObject, "The relation " + rel.relationType + " does not exist.");
+				sd.addPartialError("The relation " + rel.relationType + " does not exist.");
 			else
 				store.relations.removeAll(found);
 		}
@@ -308,7 +303,7 @@ public class DataManagementService {
 		List<WhereReferencedByRelationNameOutput> outputs = new ArrayList<WhereReferencedByRelationNameOutput>();
 		for (WhereReferencedByRelationNameInfo in : inputs) {
 			if (in.object == null) {
-				response.serviceData.addPartialError("", null, "No input object.");
+				response.serviceData.addPartialError("No input object.");
 				continue;
 			}
 			List<WhereReferencedByRelationNameOutputInfo> infos = new ArrayList<WhereReferencedByRelationNameOutputInfo>();
@@ -317,13 +312,10 @@ public class DataManagementService {
 					continue;
 				WhereReferencedByRelationNameOutputInfo info = new WhereReferencedByRelationNameOutputInfo();
 				info.referencer = r.primary;
-				info.relation = r.type;
-				info.level = 1;
 				infos.add(info);
 				response.serviceData.addPlainObject(r.primary);
 			}
 			WhereReferencedByRelationNameOutput out = new WhereReferencedByRelationNameOutput();
-			out.inputObject = in.object;
 			out.info = infos.toArray(new WhereReferencedByRelationNameOutputInfo[0]);
 			outputs.add(out);
 		}
@@ -369,7 +361,7 @@ public class DataManagementService {
 		List<ExpandGRMRelationsOutput2> outputs = new ArrayList<ExpandGRMRelationsOutput2>();
 		for (ModelObject mo : objects) {
 			if (mo == null || store.getObject(mo.getUid()) == null) {
-				response.serviceData.addPartialError("", mo, "The input object does not exist.");
+				response.serviceData.addPartialError("The input object does not exist.");
 				continue;
 			}
 			List<Relation> all = fromPrimary ? store.findRelations(null, mo, null) : store.findRelations(null, null, mo);
@@ -386,19 +378,16 @@ public class DataManagementService {
 						byType.put(r.type, new ArrayList<ExpandGRMRelationship>());
 					ExpandGRMRelationship rel = new ExpandGRMRelationship();
 					rel.otherSideObject = other;
-					rel.relationType = r.type;
 					byType.get(r.type).add(rel);
 				}
 			}
 			List<ExpandGRMRelationsData2> data = new ArrayList<ExpandGRMRelationsData2>();
 			for (Map.Entry<String, List<ExpandGRMRelationship>> entry : byType.entrySet()) {
 				ExpandGRMRelationsData2 d = new ExpandGRMRelationsData2();
-				d.relationName = entry.getKey();
 				d.relationshipObjects = entry.getValue().toArray(new ExpandGRMRelationship[0]);
 				data.add(d);
 			}
 			ExpandGRMRelationsOutput2 out = new ExpandGRMRelationsOutput2();
-			out.inputObject = mo;
 			out.relationshipData = data.toArray(new ExpandGRMRelationsData2[0]);
 			outputs.add(out);
 		}
@@ -410,12 +399,11 @@ public class DataManagementService {
 		ServiceData sd = new ServiceData();
 		for (ObjectOwner o : input) {
 			if (o.object == null || o.owner == null || o.group == null) {
-				sd.addPartialError("", o.object, "Ownership needs an object, an owner and a group.");
+				sd.addPartialError("Ownership needs an object, an owner and a group.");
 				continue;
 			}
 			o.object.setStoredValue("owning_user", o.owner);
 			o.object.setStoredValue("owning_group", o.group);
-			sd.addUpdatedObject(o.object);
 		}
 		return sd;
 	}

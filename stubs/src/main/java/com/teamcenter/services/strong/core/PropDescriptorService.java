@@ -33,7 +33,7 @@ public class PropDescriptorService {
 		for (PropDescInfo in : inputs) {
 			Type type = store.getType(in.typeName);
 			if (type == null) {
-				response.serviceData.addPartialError(in.typeName, null, "The type " + in.typeName + " does not exist.");
+				response.serviceData.addPartialError("The type " + in.typeName + " does not exist.");
 				continue;
 			}
 			List<PropDescOutput2> outputs = new ArrayList<PropDescOutput2>();
@@ -46,7 +46,6 @@ public class PropDescriptorService {
 				out.propertyDesc = new PropDesc();
 				out.propertyDesc.isModifiable = desc.isModifiable();
 				out.propertyDesc.propValueType = desc.getType();
-				out.propertyDesc.isArray = desc.isArray();
 				outputs.add(out);
 			}
 			response.inputTypeNameToPropDescOutput.put(in.typeName, outputs.toArray(new PropDescOutput2[0]));

@@ -19,7 +19,6 @@ public class ReservationService {
 		ServiceData sd = new ServiceData();
 		for (ModelObject mo : objects) {
 			mo.setStoredValue("checked_out", null);
-			sd.addUpdatedObject(mo);
 		}
 		return sd;
 	}

@@ -2,13 +2,11 @@
 package com.teamcenter.services.strong.core;
 
 import com.teamcenter.schemas.soa._2006_03.exceptions.InvalidCredentialsException;
-import com.teamcenter.services.strong.core._2006_03.Session.LoginResponse;
 import com.teamcenter.services.strong.core._2007_12.Session.StateNameValue;
 import com.teamcenter.soa.client.Connection;
 import com.teamcenter.soa.client.StandInStore;
 import com.teamcenter.soa.client.model.ModelObject;
 import com.teamcenter.soa.client.model.ServiceData;
-import com.teamcenter.soa.client.model.strong.User;
 import com.teamcenter.soa.common.ObjectPropertyPolicy;
 
 /** Login, object property policy and session state. */
@@ -27,15 +25,12 @@ public class SessionService {
 	 * A plain stand-in of sign-in: a user of the store with that user_id is logged in, and any
 	 * other name is refused. There is no password store, so the password is not checked.
 	 */
-	public LoginResponse login(String user, String password, String group, String role, String locale, String sessionDiscriminator)
+	public void login(String user, String password, String group, String role, String locale, String sessionDiscriminator)
 			throws InvalidCredentialsException {
 		for (ModelObject mo : store.findObjects("User")) {
 			if (user != null && user.equals(mo.getStoredValue("user_id"))) {
 				store.sessionUser = mo;
-				LoginResponse response = new LoginResponse();
-				response.user = (User) mo;
-				response.serviceData = new ServiceData();
-				return response;
+				return;
 			}
 		}
 		throw new InvalidCredentialsException("The login attempt failed: unknown user " + user + ".");

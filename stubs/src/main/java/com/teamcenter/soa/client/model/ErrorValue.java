@@ -3,22 +3,10 @@ package com.teamcenter.soa.client.model;
 
 /** One message of a partial error. */
 public class ErrorValue {
-	private final int code;
-	private final int level;
 	private final String message;
 
-	public ErrorValue(int code, int level, String message) {
-		this.code = code;
-		this.level = level;
+	public ErrorValue(String message) {
 		this.message = message;
-	}
-
-	public int getCode() {
-		return code;
-	}
-
-	public int getLevel() {
-		return level;
 	}
 
 	public String getMessage() {

@@ -29,10 +29,6 @@ public class Type {
 		return displayName;
 	}
 
-	public Type getParent() {
-		return parent;
-	}
-
 	public String getModelClass() {
 		return modelClass;
 	}

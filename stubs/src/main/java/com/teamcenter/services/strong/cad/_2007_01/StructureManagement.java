@@ -59,9 +59,8 @@ public class StructureManagement {
 		public String excludeFilter = "None";
 	}
 
+	/** Relations to expand beside the lines; the stand-in expands none. */
 	public static class RelationAndTypesFilter {
-		public String relationName = "";
-		public String[] namedReferences = new String[0];
 	}
 
 	public static class ExpandPSAllLevelsPref {
@@ -74,14 +73,12 @@ public class StructureManagement {
 		public ServiceData serviceData;
 	}
 
-	/** A line and its child lines. */
+	/** One expanded line. */
 	public static class ExpandPSAllLevelsOutput {
 		public ExpandPSData parent;
-		public ExpandPSData[] children = new ExpandPSData[0];
 	}
 
 	public static class ExpandPSData {
 		public BOMLine bomLine;
-		public ModelObject objectOfBOMLine;
 	}
 }

@@ -23,14 +23,11 @@ public class DataManagement {
 	}
 
 	public static class WhereReferencedByRelationNameOutput {
-		public ModelObject inputObject;
 		public WhereReferencedByRelationNameOutputInfo[] info = new WhereReferencedByRelationNameOutputInfo[0];
 	}
 
 	/** An object that holds the input object as secondary of a relation. */
 	public static class WhereReferencedByRelationNameOutputInfo {
 		public ModelObject referencer;
-		public String relation;
-		public int level;
 	}
 }

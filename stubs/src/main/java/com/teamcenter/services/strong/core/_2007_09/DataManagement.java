@@ -18,17 +18,14 @@ public class DataManagement {
 
 	/** The relations of one input object, one entry per relation type. */
 	public static class ExpandGRMRelationsOutput2 {
-		public ModelObject inputObject;
 		public ExpandGRMRelationsData2[] relationshipData = new ExpandGRMRelationsData2[0];
 	}
 
 	public static class ExpandGRMRelationsData2 {
-		public String relationName;
 		public ExpandGRMRelationship[] relationshipObjects = new ExpandGRMRelationship[0];
 	}
 
 	public static class ExpandGRMRelationship {
 		public ModelObject otherSideObject;
-		public String relationType;
 	}
 }

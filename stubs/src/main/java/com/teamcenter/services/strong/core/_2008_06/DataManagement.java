@@ -33,7 +33,6 @@ public class DataManagement {
 
 	/** The objects created for one input; for an item: item, item master form, revision, revision master form. */
 	public static class CreateOut {
-		public String clientId;
 		public ModelObject[] objects = new ModelObject[0];
 	}
 }

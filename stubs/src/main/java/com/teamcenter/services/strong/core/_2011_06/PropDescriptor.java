@@ -18,10 +18,9 @@ public class PropDescriptor {
 		public PropDesc propertyDesc;
 	}
 
-	/** Whether the property may be set, and its value type (2 date, 3 double, 5 int, 8 string, 9 reference). */
+	/** Whether the property may be set, and its value type (2 date, 3 double, 5 int, 8 string, 9 reference or list). */
 	public static class PropDesc {
 		public boolean isModifiable;
 		public int propValueType;
-		public boolean isArray;
 	}
 }
