@@ -7,11 +7,11 @@ import com.vinfast.connect.client.AppXSession;
  * Opens a session the way a calling program does, on the Teamcenter stand-in filled from a test
  * data file in src/test/data.
  */
-final class StandInSession {
+public final class StandInSession {
 	private StandInSession() {
 	}
 
-	static Connection open(String dataFile, String user) throws Exception {
+	public static Connection open(String dataFile, String user) throws Exception {
 		System.setProperty("teamcenter.standin.data", "src/test/data/" + dataFile);
 		AppXSession session = new AppXSession("http://localhost/tc", false);
 		session.login(user, "password");

@@ -15,8 +15,8 @@ import org.junit.jupiter.api.Test;
 
 import com.teamcenter.soa.client.Connection;
 import com.teamcenter.soa.client.model.ModelObject;
-import com.vinfast.connect.client.AppXSession;
 
+import seldenor.soa.common.service.StandInSession;
 import seldenor.soa.common.service.VFItemRevision;
 
 /** J25 and J26: cost forms read, costs in USD, dirty ECR forms; the PFEP form of an item. */
@@ -25,13 +25,7 @@ class FormTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		connection = open("ir-forms.txt");
-	}
-
-	private static Connection open(String dataFile) throws Exception {
-		System.setProperty("teamcenter.standin.data", "src/test/data/" + dataFile);
-		new AppXSession("http://localhost/tc", false).login("demo.user", "password");
-		return AppXSession.getConnection();
+		connection = StandInSession.open("ir-forms.txt", "demo.user");
 	}
 
 	private ModelObject object(String uid) {
@@ -113,7 +107,7 @@ class FormTest {
 		assertEquals("Demo User (demo.user)", form.getPropertyDisplayableValue("owning_user"));
 
 		// A server without the form type: false, nothing related.
-		connection = open("items.txt");
+		connection = StandInSession.open("items.txt", "demo.user");
 		ModelObject other = object("a");
 		assertFalse(VFFormPFEP.createPFEPForm("A100", other));
 		assertEquals(0, VFItemRevision.GetSecondaryObjectByRelationName(connection, other, "VF4_PFEP_Relation").size());

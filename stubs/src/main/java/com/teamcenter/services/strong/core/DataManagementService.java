@@ -78,6 +78,10 @@ public class DataManagementService {
 	public ServiceData setProperties(ModelObject[] objects, Map<String, VecStruct> values) {
 		ServiceData sd = new ServiceData();
 		for (ModelObject mo : objects) {
+			if (mo == null) {
+				sd.addPartialError("No object to set properties on.");
+				continue;
+			}
 			boolean changed = false;
 			for (Map.Entry<String, VecStruct> entry : values.entrySet()) {
 				PropertyDescription desc = mo.getTypeObject().getPropDesc(entry.getKey());
