@@ -1,5 +1,6 @@
 package seldenor.soa.common.service;
 
+import static seldenor.soa.common.service.StandInSession.object;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Arrays;
@@ -8,8 +9,6 @@ import java.util.HashSet;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.teamcenter.soa.client.Connection;
-import com.teamcenter.soa.client.model.ModelObject;
 
 import seldenor.soa.common.service.form.VFFormECRCostImpactEngineering;
 import seldenor.soa.common.service.form.VFFormECRCostImpactLogistics;
@@ -18,15 +17,9 @@ import seldenor.soa.common.service.form.VFFormECRCostImpactPurchasing;
 
 /** J24: an ECR's cost-impact forms keyed by part/revision, and the form-name parsing of the four form classes. */
 class ECRRevisionTest {
-	private Connection connection;
-
 	@BeforeEach
 	void login() throws Exception {
-		connection = StandInSession.open("wf-ecr.txt", "demo.user");
-	}
-
-	private ModelObject object(String uid) {
-		return VFItemRevision.getMOfromUID(new String[] { uid }, connection)[0];
+		StandInSession.open("wf-ecr.txt", "demo.user");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package seldenor.soa.common.service;
 
+import static seldenor.soa.common.service.StandInSession.object;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -10,7 +11,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.teamcenter.soa.client.Connection;
-import com.teamcenter.soa.client.model.ModelObject;
 import com.teamcenter.soa.client.model.strong.Item;
 import com.teamcenter.soa.client.model.strong.ItemRevision;
 
@@ -21,10 +21,6 @@ class ItemRevisionTest {
 	@BeforeEach
 	void login() throws Exception {
 		connection = StandInSession.open("items.txt", "demo.user");
-	}
-
-	private ModelObject object(String uid) {
-		return VFItemRevision.getMOfromUID(new String[] { uid }, connection)[0];
 	}
 
 	@Test

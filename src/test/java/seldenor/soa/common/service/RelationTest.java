@@ -1,5 +1,6 @@
 package seldenor.soa.common.service;
 
+import static seldenor.soa.common.service.StandInSession.object;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -24,10 +25,6 @@ class RelationTest {
 	@BeforeEach
 	void login() throws Exception {
 		connection = StandInSession.open("ir-relations.txt", "demo.user");
-	}
-
-	private ModelObject object(String uid) {
-		return VFItemRevision.getMOfromUID(new String[] { uid }, connection)[0];
 	}
 
 	private boolean related(String primary, String secondary, String relation) {

@@ -1,5 +1,6 @@
 package seldenor.soa.common.service;
 
+import static seldenor.soa.common.service.StandInSession.object;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,10 +20,6 @@ class ReleaseAndUpdateTest {
 	@BeforeEach
 	void login() throws Exception {
 		connection = StandInSession.open("ir-release.txt", "demo.user");
-	}
-
-	private ModelObject object(String uid) {
-		return VFItemRevision.getMOfromUID(new String[] { uid }, connection)[0];
 	}
 
 	private static LinkedHashMap<String, String> values(String... pairs) {

@@ -1,6 +1,7 @@
 package seldenor.soa.common.service;
 
 import com.teamcenter.soa.client.Connection;
+import com.teamcenter.soa.client.model.ModelObject;
 import com.vinfast.connect.client.AppXSession;
 
 /**
@@ -16,5 +17,10 @@ public final class StandInSession {
 		AppXSession session = new AppXSession("http://localhost/tc", false);
 		session.login(user, "password");
 		return AppXSession.getConnection();
+	}
+
+	/** An object loaded by its UID, as the library loads it. */
+	public static ModelObject object(String uid) {
+		return VFItemRevision.getMOfromUID(new String[] { uid }, AppXSession.getConnection())[0];
 	}
 }

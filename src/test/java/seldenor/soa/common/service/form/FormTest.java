@@ -1,5 +1,6 @@
 package seldenor.soa.common.service.form;
 
+import static seldenor.soa.common.service.StandInSession.object;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -26,10 +27,6 @@ class FormTest {
 	@BeforeEach
 	void login() throws Exception {
 		connection = StandInSession.open("ir-forms.txt", "demo.user");
-	}
-
-	private ModelObject object(String uid) {
-		return VFItemRevision.getMOfromUID(new String[] { uid }, connection)[0];
 	}
 
 	@Test
