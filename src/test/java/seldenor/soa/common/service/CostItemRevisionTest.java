@@ -12,8 +12,6 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.teamcenter.soa.client.Connection;
-import com.teamcenter.soa.client.model.ModelObject;
 
 import seldenor.soa.common.service.VFCostItemRevision.COST_TYPE;
 import seldenor.soa.common.service.VFCostItemRevision.CostData;
@@ -24,19 +22,16 @@ import seldenor.soa.common.service.VFCostItemRevision.CostData;
  * the cost matrix.
  */
 class CostItemRevisionTest {
-	private Connection connection;
-
 	@BeforeEach
 	void login() throws Exception {
-		connection = StandInSession.open("cost-matrix.txt", "demo.user");
+		StandInSession.open("cost-matrix.txt", "demo.user");
 	}
 
 	private VFCostItemRevision cost(String uid, String makeBuy, String cutOff, String... rates) throws Exception {
 		LinkedHashMap<String, String> exchangeRates = new LinkedHashMap<String, String>();
 		for (int i = 0; i < rates.length; i += 2)
 			exchangeRates.put(rates[i], rates[i + 1]);
-		ModelObject rev = VFItemRevision.getMOfromUID(new String[] { uid }, connection)[0];
-		VFCostItemRevision cost = new VFCostItemRevision(rev, makeBuy, exchangeRates, cutOff);
+		VFCostItemRevision cost = new VFCostItemRevision(StandInSession.object(uid), makeBuy, exchangeRates, cutOff);
 		cost.loadValue(true);
 		cost.extractCost();
 		return cost;

@@ -6,20 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.teamcenter.soa.client.Connection;
 import com.teamcenter.soa.client.model.strong.EPMTask;
 
 /** J23: reading a workflow job's values, status, pending tasks and users, targets and root target. */
 class JobTest {
-	private Connection connection;
-
 	@BeforeEach
 	void login() throws Exception {
-		connection = StandInSession.open("wf-jobs.txt", "demo.user");
+		StandInSession.open("wf-jobs.txt", "demo.user");
 	}
 
 	private VFJob load(String uid) throws Exception {
-		VFJob job = new VFJob((EPMTask) VFItemRevision.getMOfromUID(new String[] { uid }, connection)[0]);
+		VFJob job = new VFJob((EPMTask) StandInSession.object(uid));
 		job.loadValue(true);
 		return job;
 	}

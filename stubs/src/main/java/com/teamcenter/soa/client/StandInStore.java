@@ -186,15 +186,14 @@ public class StandInStore {
 		if (kind.equals("list")) {
 			List<Object> list = new ArrayList<Object>();
 			for (String element : text.split(","))
-				list.add(element.trim().startsWith("@") ? reference(element.trim()) : element.trim());
+				list.add(element.trim().startsWith("@") ? need(element.trim()) : element.trim());
 			return list;
 		}
 		return convertOne(kind, text);
 	}
 
+	/** Converts non-empty text to one value of a kind; a reference is "@uid" or a plain UID. */
 	public Object convertOne(String kind, String text) throws ParseException {
-		if (text == null || text.isEmpty())
-			return null;
 		if (kind.equals("double"))
 			return Double.valueOf(text.trim());
 		if (kind.equals("int"))
@@ -202,15 +201,8 @@ public class StandInStore {
 		if (kind.equals("date"))
 			return parseDate(text.trim());
 		if (kind.equals("ref"))
-			return text.startsWith("@") ? reference(text.trim()) : getObject(text.trim());
+			return text.startsWith("@") ? need(text.trim()) : getObject(text.trim());
 		return text;
-	}
-
-	private ModelObject reference(String text) throws ParseException {
-		ModelObject mo = getObject(text.substring(1));
-		if (mo == null)
-			throw new ParseException("Unknown object " + text, 0);
-		return mo;
 	}
 
 	/** Reads dd-MMM-yyyy HH:mm (or dd-MMM-yyyy) and the server's yyyy-MM-dd'T'HH:mm:ssXXX. */
@@ -351,7 +343,7 @@ public class StandInStore {
 					else if (block instanceof Occurrence)
 						((Occurrence) block).values.put(key, value);
 					else
-						pending.add(new Object[] { block, key, value });
+						pending.add(new Object[] { block, key, value, lineNo });
 					continue;
 				}
 				List<String> words = words(line);
@@ -375,7 +367,7 @@ public class StandInStore {
 						throw new ParseException("Unknown type " + words.get(2), 0);
 					block = createObject(type, words.get(1));
 				} else if (keyword.equals("relation")) {
-					pending.add(new Object[] { "relation", words.get(1), words.get(2), words.get(3) });
+					pending.add(new Object[] { "relation", words.get(1), words.get(2), words.get(3), lineNo });
 				} else if (keyword.equals("occurrence")) {
 					block = new Occurrence(need(words.get(1)), need(words.get(2)));
 					occurrences.add((Occurrence) block);
@@ -392,6 +384,7 @@ public class StandInStore {
 				}
 			}
 			for (Object[] p : pending) {
+				lineNo = (Integer) p[p.length - 1];
 				if ("relation".equals(p[0])) {
 					relations.add(new Relation((String) p[1], need((String) p[2]), need((String) p[3])));
 				} else {

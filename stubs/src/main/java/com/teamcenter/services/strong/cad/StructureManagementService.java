@@ -167,14 +167,10 @@ public class StructureManagementService {
 	private static void copy(ModelObject from, String prefix, BOMLine line) {
 		if (from == null)
 			return;
-		List<String> names = new ArrayList<String>();
+		// object_type and object_string are shown, not stored; an absent value reads as "" anyway.
+		List<String> names = from.getStoredNames();
 		names.add("object_type");
 		names.add("object_string");
-		for (String name : new String[] { "item_id", "object_name", "item_revision_id", "release_status_list", "owning_user" })
-			names.add(name);
-		for (String name : from.getStoredNames())
-			if (!names.contains(name))
-				names.add(name);
 		for (String name : names)
 			line.setStoredValue(prefix + name, display(from, name));
 	}

@@ -100,7 +100,7 @@ public class DataManagementService {
 						List<Object> list = new ArrayList<Object>();
 						for (String text : texts)
 							if (text != null && !text.isEmpty())
-								list.add(store.getObject(text) != null ? store.getObject(text) : store.convertOne(text.startsWith("@") ? "ref" : "string", text));
+								list.add(store.convertOne(text.startsWith("@") || store.getObject(text) != null ? "ref" : "string", text));
 						value = list.isEmpty() ? null : list;
 					} else {
 						value = store.convert(desc, texts.length > 0 ? texts[0] : "");
@@ -139,7 +139,7 @@ public class DataManagementService {
 					String itemId = in.data.stringProps.get("item_id");
 					if (itemId == null || itemId.isEmpty())
 						itemId = newItemId();
-					else if (!findItems(itemId, type.getName()).isEmpty())
+					else if (isItemIdUsed(itemId, type.getName()))
 						throw new IllegalArgumentException("The item ID " + itemId + " is already used.");
 					CreateInput revInput = new CreateInput();
 					CreateInput[] compound = in.data.compoundCreateInput.get("revision");
@@ -178,17 +178,16 @@ public class DataManagementService {
 		String itemId;
 		do {
 			itemId = String.format("%06d", Integer.valueOf(store.newUid().substring(2)));
-		} while (!findItems(itemId, "Item").isEmpty());
+		} while (isItemIdUsed(itemId, "Item"));
 		return itemId;
 	}
 
-	/** The items of the type with that item_id: an ID is unique within an item type, as a cost item shares its part's ID. */
-	private List<ModelObject> findItems(String itemId, String typeName) {
-		List<ModelObject> items = new ArrayList<ModelObject>();
+	/** Whether an item of the type has that item_id: an ID is unique within an item type, as a cost item shares its part's ID. */
+	private boolean isItemIdUsed(String itemId, String typeName) {
 		for (ModelObject mo : store.findObjects(typeName))
 			if (itemId.equals(mo.getStoredValue("item_id")))
-				items.add(mo);
-		return items;
+				return true;
+		return false;
 	}
 
 	private ModelObject masterForm(Type ownerType, ModelObject owner) {
