@@ -66,7 +66,7 @@ class ItemRevisionTest {
 
 	@Test
 	void latestStatusJoinsTheStatusNames() {
-		assertEquals("VF Released,Prototype", VFItemRevision.getLatestStatusOfItem("A100", "VF4_DesignRevision", connection));
+		assertEquals("VF Released,Prototype", VFItemRevision.getLatestStatusOfItem("D400", "VF4_DesignRevision", connection));
 		assertEquals("", VFItemRevision.getLatestStatusOfItem("Z999", "VF4_DesignRevision", connection));
 	}
 }

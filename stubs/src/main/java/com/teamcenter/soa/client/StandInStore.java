@@ -73,9 +73,13 @@ public class StandInStore {
 		}
 	}
 
-	/** A saved query: the types it searches and, per entry label, the property path it tests. */
+	/**
+	 * A saved query: the types it searches, per entry label the property path it tests, and the
+	 * revision rule it applies, if any.
+	 */
 	public static class SavedQuery {
 		public final String name;
+		public String revisionRule;
 		public final List<String> targetTypes = new ArrayList<String>();
 		public final LinkedHashMap<String, String> entries = new LinkedHashMap<String, String>();
 
@@ -251,7 +255,8 @@ public class StandInStore {
 
 	/**
 	 * Runs a saved query: each non-empty entry value is split on ";" into alternatives, "*" is a
-	 * wildcard, and matching ignores case. An unknown entry label is an error.
+	 * wildcard, and matching ignores case. An unknown entry label is an error. Under a revision
+	 * rule, a revision is found only when it is the one that the rule configures for its item.
 	 */
 	public List<ModelObject> runQuery(SavedQuery query, String[] entries, String[] values) {
 		List<String> paths = new ArrayList<String>();
@@ -283,10 +288,25 @@ public class StandInStore {
 					any |= p.matcher(value).matches();
 				all = any;
 			}
-			if (all)
+			Object item = mo.getStoredValue("items_tag");
+			if (all && (query.revisionRule == null || !(item instanceof ModelObject)
+					|| configuredRevision((ModelObject) item, query.revisionRule) == mo))
 				found.add(mo);
 		}
 		return found;
+	}
+
+	/** The item's last revision, or its last released one under a rule named with "Released". */
+	public ModelObject configuredRevision(ModelObject item, String revisionRule) {
+		boolean releasedOnly = revisionRule != null && revisionRule.contains("Released");
+		Object value = item.getStoredValue("revision_list");
+		List<?> revs = value instanceof List ? (List<?>) value : new ArrayList<Object>();
+		for (int i = revs.size() - 1; i >= 0; i--) {
+			ModelObject rev = (ModelObject) revs.get(i);
+			if (!releasedOnly || rev.getStoredValue("release_status_list") instanceof List)
+				return rev;
+		}
+		return null;
 	}
 
 	private static String wildcard(String value) {
@@ -375,6 +395,8 @@ public class StandInStore {
 					SavedQuery query = new SavedQuery(words.get(1));
 					for (String t : words.get(2).split(","))
 						query.targetTypes.add(t.trim());
+					if (words.size() > 3)
+						query.revisionRule = words.get(3);
 					ModelObject mo = createObject(types.get("ImanQuery"), newUid());
 					mo.setStoredValue("object_name", query.name);
 					queries.put(mo.getUid(), query);

@@ -155,7 +155,8 @@ public class StructureManagementService {
 		for (Occurrence child : store.occurrences) {
 			if (child.parent != rev || level > 50)
 				continue;
-			ModelObject childRev = configure(child.child, (ModelObject) window.getStoredValue("revision_rule"));
+			ModelObject revRule = (ModelObject) window.getStoredValue("revision_rule");
+			ModelObject childRev = store.configuredRevision(child.child, revRule == null ? null : display(revRule, "object_name"));
 			if (childRev == null || !selected(child.values.get("bl_formula"), (ModelObject) window.getStoredValue("variant_rule")))
 				continue;
 			children.add(makeLine(window, line, childRev, child, level + 1));
@@ -181,18 +182,6 @@ public class StructureManagementService {
 		} catch (Exception e) {
 			return "";
 		}
-	}
-
-	/** The item's last revision, or its last released one under a rule named with "Released". */
-	private static ModelObject configure(ModelObject item, ModelObject revRule) {
-		boolean releasedOnly = revRule != null && display(revRule, "object_name").contains("Released");
-		List<Object> revs = list(item.getStoredValue("revision_list"));
-		for (int i = revs.size() - 1; i >= 0; i--) {
-			ModelObject rev = (ModelObject) revs.get(i);
-			if (!releasedOnly || !list(rev.getStoredValue("release_status_list")).isEmpty())
-				return rev;
-		}
-		return null;
 	}
 
 	/**
