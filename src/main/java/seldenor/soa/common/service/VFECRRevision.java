@@ -75,7 +75,7 @@ public class VFECRRevision extends VFItemRevision {
 				try {
 					purForm.loadValue(false);
 					purForm.parsingFormName();
-				} catch (NotLoadedException e) {
+				} catch (NotLoadedException | RuntimeException e) {
 					LOGGER.error(new StringBuilder().append("[").append(methodName).append("] Exception: ")
 							.append(e.toString()).toString());
 					continue;
@@ -119,7 +119,7 @@ public class VFECRRevision extends VFItemRevision {
 				try {
 					manufForm.loadValue(false);
 					manufForm.parsingFormName();
-				} catch (NotLoadedException e) {
+				} catch (NotLoadedException | RuntimeException e) {
 					LOGGER.error(new StringBuilder().append("[").append(methodName).append("] Exception: ")
 							.append(e.toString()).toString());
 					continue;
@@ -158,7 +158,7 @@ public class VFECRRevision extends VFItemRevision {
 				try {
 					engiForm.loadValue(false);
 					engiForm.parsingFormName();
-				} catch (NotLoadedException e) {
+				} catch (NotLoadedException | RuntimeException e) {
 					LOGGER.error(new StringBuilder().append("[").append(methodName).append("] Exception: ")
 							.append(e.toString()).toString());
 					continue;
@@ -199,7 +199,7 @@ public class VFECRRevision extends VFItemRevision {
 				try {
 					logisForm.loadValue(false);
 					logisForm.parsingFormName();
-				} catch (NotLoadedException e) {
+				} catch (NotLoadedException | RuntimeException e) {
 					LOGGER.error(new StringBuilder().append("[").append(methodName).append("] Exception: ")
 							.append(e.toString()).toString());
 					continue;

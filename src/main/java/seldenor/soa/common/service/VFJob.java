@@ -177,12 +177,12 @@ public class VFJob extends VFBusinessObject {
 						}
 					}
 				} else {
-					if (strBuilder.length() > 0) {
-						strBuilder.append(TOKEN_2 + " ");
-					}
 					if (subTask[i].get_fnd0Performer() != null) {
 						DataManagementService.getService(AppXSession.getConnection()).loadObjects(new String[] { subTask[i].get_fnd0Performer().getUid() });
 						User user = subTask[i].get_fnd0Performer();
+						if (strBuilder.length() > 0) {
+							strBuilder.append(TOKEN_2 + " ");
+						}
 						assignee = user.get_user_name() + "(" + user.get_user_id() + ")";
 						strBuilder.append(assignee);
 					}

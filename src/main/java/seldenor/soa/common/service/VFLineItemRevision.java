@@ -753,7 +753,7 @@ public class VFLineItemRevision extends VFItemRevision{
 		ReservationService resService = ReservationService.getService(AppXSession.getConnection());
 		try {
 			for(int i = 0; i < arrLineItem.length; i++){
-				ItemRevision sourcingRev = (ItemRevision)arrLineItem[i].getItemRevision();
+				ItemRevision sourcingRev = (ItemRevision)arrLineItem[i].getVf4LineItmRev();
 				String partNum = arrLineItem[i].getValue("vf4_bom_vfPartNumber");
 				String name = arrLineItem[i].getValue("object_name");
 				LOGGER.info("[delete] Processing delete source part: "+partNum+" | "+"name: "+name);

@@ -44,6 +44,14 @@ class ECRRevisionTest {
 	}
 
 	@Test
+	void aFormWhoseNameCannotBeParsedIsLeftOutAndTheOthersAreKept() throws Exception {
+		VFECRRevision ecr = new VFECRRevision(object("ecr2.A"));
+		ecr.setId2EngiCostImpactsForms();
+
+		assertEquals("[E500/01]", ecr.getId2EngiCostImpactsForms().keySet().toString());
+	}
+
+	@Test
 	void eachFormClassParsesPartAndRevisionFromTheName() throws Exception {
 		// " -" also splits; a non-numeric revision stays in the part and gives 01; no slash after
 		// the dash gives an empty part; a name without dash and slash fills both fields.

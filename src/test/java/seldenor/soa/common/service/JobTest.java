@@ -55,6 +55,11 @@ class JobTest {
 	}
 
 	@Test
+	void aStartedTaskWithoutPerformerAddsNoSeparator() throws Exception {
+		assertEquals("An Nguyen(an.nguyen)", load("noperf").getPendingUsers());
+	}
+
+	@Test
 	void processStatusFollowsTheStateAndARejectedReleaseStatus() throws Exception {
 		VFJob done = load("done");
 		assertEquals("APPROVED", done.getProcessStatus());

@@ -85,4 +85,12 @@ class SourcingMaintainTest {
 		assertNull(object("xi.1"));
 		assertNotNull(object("x.2"));
 	}
+
+	@Test
+	void deleteTakesAPartFoundByFindFirstlyLineItm() throws Exception {
+		VFLineItemRevision found = VFLineItemRevision.findFirstlyLineItm("X1", connection);
+
+		assertEquals(1, VFLineItemRevision.delete(new VFLineItemRevision[] { found }));
+		assertNull(object("x.1"));
+	}
 }
