@@ -205,8 +205,8 @@ public final class Constant
             public static final String PTO_TAX_PERCENTAGE                   = "vf4_pto_tax_percentage";
             public static final String PTO_QUALITY_OF_FINANCE               = "vf4_pto_quality_of_finance";
             
-            public static final String PP_PIECE_COST_VALUE_STATUS           = "vf4_pp_piece_cost_curr";
-            public static final String PP_PIECE_COST_VALUE_CURRENCY         = "vf4_pp_piece_cost_value";
+            public static final String PP_PIECE_COST_VALUE_STATUS           = "vf4_pp_piece_cost_value";
+            public static final String PP_PIECE_COST_VALUE_CURRENCY         = "vf4_pp_piece_cost_curr";
             public static final String PP_SUPPLIER_PACKING_AMOUNT           = "vf4_pp_supplier_pkg_amount";
             public static final String PP_SUPPLIER_LOGISTICS_COST           = "vf4_pp_supplier_logis_cost";
             public static final String PP_TOTAL_COST                        = "vf4_pp_total_cost";
@@ -214,8 +214,8 @@ public final class Constant
             public static final String PP_TAX_PERCENTAGE                    = "vf4_pp_tax_percentage";
             public static final String PP_QUALITY_OF_FINANCE                = "vf4_pp_quality_of_finance";
             
-            public static final String LS_PIECE_COST_VALUE_STATUS           = "vf4_ls_piece_cost_curr";
-            public static final String LS_PIECE_COST_VALUE_CURRENCY         = "vf4_ls_piece_cost_value";
+            public static final String LS_PIECE_COST_VALUE_STATUS           = "vf4_ls_piece_cost_value";
+            public static final String LS_PIECE_COST_VALUE_CURRENCY         = "vf4_ls_piece_cost_curr";
             public static final String LS_SUPPLIER_PACKING_AMOUNT           = "vf4_ls_supplier_pkg_amount";
             public static final String LS_SUPPLIER_LOGISTICS_COST           = "vf4_ls_supplier_logis_cost";
             public static final String LS_TOTAL_COST                        = "vf4_ls_total_cost";
@@ -608,7 +608,7 @@ public final class Constant
         
         
         public static final String ATTR_VF3_PURCHASE_LVL                = "VF3_purchase_lvl_vf";
-        public static final String ATTR_VF3_CHANGE_INDEX                = "VF3_ change_index";
+        public static final String ATTR_VF3_CHANGE_INDEX                = "VF3_change_index";
         public static final String ATTR_AFS_CRITICAL                    = "VF4_LNT_af_critical";
         public static final String ATTR_SPECBOOK_NUM                    = "bl_rev_vl5_specbook_num";
         public static final String ATTR_AUTO_SPECBOOK_NUM               = "vf4_specbook_number";

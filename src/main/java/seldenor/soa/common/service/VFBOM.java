@@ -62,6 +62,9 @@ public class VFBOM {
 	private ArrayList<VariantRule> savedVariants;
 	
 	private RevisionRule revisionRule;
+	
+	/* The window that createNewBOMWindowAndExpandAll opened and expanded; its caller closes it after reading the lines */
+	private BOMWindow expandedBOMWindow;
 
 	public ModelObject getBomView() {
 		return this.bomView;
@@ -182,7 +185,7 @@ public class VFBOM {
 			throw new ServiceException("[VFBOM] Item revision is null.");
 
 		// Only the first BOM view of the item is used.
-		if (this.getItem().get_bom_view_tags()[0] != null)
+		if (this.getItem().get_bom_view_tags().length > 0 && this.getItem().get_bom_view_tags()[0] != null)
 			setBomView(this.getItem().get_bom_view_tags()[0]);
 		else
 			throw new ServiceException("[VFBOM] BomView is null.");
@@ -248,6 +251,8 @@ public class VFBOM {
 		if (bom150output != null && bom150output.length > 0)
 			extractBomline(bom150output);
 		
+		if (bom150output != null)
+			StructureManagementService.getService(AppXSession.getConnection()).closeBOMWindows(new BOMWindow[]{ this.expandedBOMWindow });
 		if (bomWindow150 != null)
 			StructureManagementService.getService(AppXSession.getConnection()).closeBOMWindows(new BOMWindow[]{ bomWindow150 });
 	}
@@ -317,6 +322,8 @@ public class VFBOM {
 				setBom100(aVariantRule.get_object_name(), bomlineInVariant);
 			}
 			
+			if (bom100output != null)
+				StructureManagementService.getService(AppXSession.getConnection()).closeBOMWindows(new BOMWindow[]{ this.expandedBOMWindow });
 			if (bomWindow100 != null)
 				StructureManagementService.getService(AppXSession.getConnection()).closeBOMWindows(new BOMWindow[]{ bomWindow100 });
 		}
@@ -324,7 +331,8 @@ public class VFBOM {
 
 	/**
 	 * Creates a new window from bomWinInfo and expands its top line to all levels. Returns null on
-	 * any partial error, after logging it.
+	 * any partial error, after logging it and closing the window; else the window is kept in
+	 * expandedBOMWindow for the caller to close.
 	 */
 	private StructureManagement.ExpandPSAllLevelsOutput[] createNewBOMWindowAndExpandAll(StructureManagement.CreateBOMWindowsInfo bomWinInfo)
 	{	
@@ -334,6 +342,7 @@ public class VFBOM {
 			LOGGER.error("[CreateNewBOMWindowAndExpandAll] Error: " + VFUtility.HanlderServiceData(resCreateBOM.serviceData));
 			return null;
 		}
+		this.expandedBOMWindow = resCreateBOM.output[0].bomWindow;
 		
 		final StructureManagement.ExpandPSAllLevelsInfo exp_all;
 		exp_all = new StructureManagement.ExpandPSAllLevelsInfo();
@@ -350,6 +359,7 @@ public class VFBOM {
 		
 		if (resExpandBOM.serviceData.sizeOfPartialErrors() > 0) {
 			LOGGER.error("[CreateNewBOMWindowAndExpandAll] Error: " + VFUtility.HanlderServiceData(resExpandBOM.serviceData));
+			StructureManagementService.getService(AppXSession.getConnection()).closeBOMWindows(new BOMWindow[]{ this.expandedBOMWindow });
 			return null;
 		}
 		

@@ -140,7 +140,7 @@ public class VFBOMLine extends VFBusinessObject  {
         makeNewProperty("vf3_reference_number_bl", "S&S Reference Number", "");
         makeNewProperty("VF3_vehicle_type_car", "S&S Vehicle Type", "");
         makeNewProperty("VF3_purchase_lvl_vf", "S&S Purchase Level", "");
-        makeNewProperty("VF3_ change_index", "S&S Change Index", "");
+        makeNewProperty("VF3_change_index", "S&S Change Index", "");
 	}
 
 	@Override

@@ -662,8 +662,8 @@ public class VFCostItemRevision extends VFItemRevision {
         // outrank target values.
         Date costApprDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm").parse("02-Jan-1970 00:00");
         // Reads targetCostForm, which only extractTargetCostInfo sets. That method has to run
-        // first in extractCost.
-        if (targetCostForm.getValue("vf4_isEDDCostInParentPart")
+        // first in extractCost; without a target cost form the engineering values are read.
+        if (targetCostForm != null && targetCostForm.getValue("vf4_isEDDCostInParentPart")
             .compareToIgnoreCase("True") == 0) {
           CostData cd = new CostData();
           cd.setApprovedDate(costApprDate);

@@ -273,9 +273,8 @@ public class VFItemRevision extends VFBusinessObject {
 			for (int inx = 0; inx < output.length; inx++) {
 				WhereReferencedByRelationNameOutputInfo[] targetinfo = output[inx].info;
 				for (int count = 0; count < targetinfo.length; count++) {
-					// Every referencer is cast to ItemRevision. Any other type raises
-					// ClassCastException, which the catch below does not handle.
-					ItemRevision currentPrimaryObj = (ItemRevision) targetinfo[count].referencer;
+					// A referencer that is not an ItemRevision is skipped.
+					ItemRevision currentPrimaryObj = targetinfo[count].referencer instanceof ItemRevision ? (ItemRevision) targetinfo[count].referencer : null;
 					if (currentPrimaryObj != null) {
 						String currentObjRevision = currentPrimaryObj.get_item_revision_id();
 						String currentObjName = currentPrimaryObj.get_object_name();
@@ -371,9 +370,10 @@ public class VFItemRevision extends VFBusinessObject {
 				ModelObject[] primaryObj = null;
 				for (int j = 0; j < rdata.length; j++) {
 					ExpandGRMRelationship[] childs = rdata[j].relationshipObjects;
-					primaryObj  = new ModelObject[childs.length];
+					int start = primaryObj == null ? 0 : primaryObj.length;
+					primaryObj  = primaryObj == null ? new ModelObject[childs.length] : Arrays.copyOf(primaryObj, start + childs.length);
 					for (int i = 0; i < childs.length; i++) {
-						primaryObj[i] = childs[i].otherSideObject;
+						primaryObj[start + i] = childs[i].otherSideObject;
 					}
 				}
 
@@ -411,9 +411,10 @@ public class VFItemRevision extends VFBusinessObject {
 				ModelObject[] primaryObj = null;
 				for (int j = 0; j < rdata.length; j++) {
 					ExpandGRMRelationship[] childs = rdata[j].relationshipObjects;
-					primaryObj  = new ModelObject[childs.length];
+					int start = primaryObj == null ? 0 : primaryObj.length;
+					primaryObj  = primaryObj == null ? new ModelObject[childs.length] : Arrays.copyOf(primaryObj, start + childs.length);
 					for (int i = 0; i < childs.length; i++) {
-						primaryObj[i] = childs[i].otherSideObject;
+						primaryObj[start + i] = childs[i].otherSideObject;
 					}
 				}
 
@@ -594,8 +595,7 @@ public class VFItemRevision extends VFBusinessObject {
 	 * Only revision ids without "." are considered. Numeric ids compete by value, and ties go to
 	 * the later entry because of >=. A non-numeric id raises in valueOf and is taken as latest at
 	 * that point, and a later numeric id replaces it only if it is at least the current max. For
-	 * example, ids "01","02","A" give 1, then 2, then "A" is taken and kept because 1 < 2. Ids
-	 * "00" alone give null because 0 < the starting max of 1.
+	 * example, ids "01","02","A" give 1, then 2, then "A" is taken and kept because 1 < 2.
 	 */
 	public static ModelObject getLatestRevision(Item item, Connection conn) throws NotLoadedException {
 		vfLoadObject(new String[] { item.getUid() }, conn);
@@ -603,7 +603,7 @@ public class VFItemRevision extends VFBusinessObject {
 		ModelObject[] itemRevs = item.get_revision_list();
 		DataManagementService.getService(AppXSession.getConnection()).getProperties(itemRevs, new String[]{"item_revision_id"});
 		ModelObject latestRev = null;
-		int maxRevNum = 1;
+		int maxRevNum = 0;
 		for (int i = 0; i < itemRevs.length; i++) {
 			if (!itemRevs[i].getPropertyDisplayableValue("item_revision_id").contains(".")) {
 				int revNum = 1;

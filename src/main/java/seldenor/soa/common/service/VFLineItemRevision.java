@@ -662,6 +662,8 @@ public class VFLineItemRevision extends VFItemRevision{
 					carItem = ((ItemRevision) lsBOMLineItem.get(partID).getVf4DesignRev().getItemRevision()).get_items_tag();
 					VFItemRevision.vfLoadObject(new String[]{carItem.getUid()}, AppXSession.getConnection());
 					latestRev = VFItemRevision.getLatestRevision(carItem, AppXSession.getConnection());
+					if (latestRev != null)
+						latestRevNum = latestRev.getPropertyDisplayableValue("item_revision_id");
 					
 					com.teamcenter.services.strong.core._2007_06.DataManagement.RelationAndTypesFilter src_filter = new com.teamcenter.services.strong.core._2007_06.DataManagement.RelationAndTypesFilter();
 					src_filter.relationTypeName = relationName;			

@@ -14,6 +14,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.teamcenter.soa.client.StandInStore;
+import com.teamcenter.soa.client.model.ModelObject;
+import com.teamcenter.soa.client.model.strong.BOMWindow;
 
 /** J20 and J21: expanding a BOM into part lines, and the lines of each saved variant rule. */
 class BOMTest {
@@ -23,6 +25,14 @@ class BOMTest {
 	void login() throws Exception {
 		store = StandInSession.open("bom-structure.txt", "demo.user").getStore();
 		VFBOM.setPolicy();
+	}
+
+	private int openWindows() {
+		int count = 0;
+		for (ModelObject mo : store.objects.values())
+			if (mo instanceof BOMWindow)
+				count++;
+		return count;
 	}
 
 	@Test
@@ -36,12 +46,14 @@ class BOMTest {
 		assertEquals("10", door.getValue("bl_sequence_no"));
 		assertEquals("2", door.getValue("bl_quantity"));
 		assertEquals("Body", door.getValue("VL5_module_group"));
+		assertEquals("B", door.getValue("VF3_change_index"));
 		assertEquals("02", door.getValue("bl_rev_item_revision_id"));
 		assertEquals("D20010T100", door.getBOMLineUID());
 		assertEquals("02", door.getVf4DesignRev().getRevisionID());
 		assertEquals("left front", door.getVf4DesignRev().getValue("object_desc"));
 		assertEquals(new HashSet<String>(Arrays.asList("T100", "D200", "E300", "B500", "M400")), bom.getUniquePartID());
 		assertArrayEquals(new String[] { "0" }, store.preferences.get("User/PSEShowUnconfigdVarPref"));
+		assertEquals(0, openWindows());
 	}
 
 	@Test
@@ -67,6 +79,7 @@ class BOMTest {
 		assertEquals(new HashSet<String>(Arrays.asList("T100", "D20010T100", "E30020ENGINE=V6T100", "B50010E30020ENGINE=V6T100",
 				"X60040T100")), bom.getBom100().get("V6 Petrol"));
 		assertNull(store.getObject("cp.1").getStoredValue("cfg0RuleSetCompileDate"));
+		assertEquals(0, openWindows());
 	}
 
 	@Test

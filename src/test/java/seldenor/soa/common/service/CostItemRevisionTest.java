@@ -115,6 +115,13 @@ class CostItemRevisionTest {
 	}
 
 	@Test
+	void aPieceCostFormWithoutATargetFormGivesTheEngineeringValues() throws Exception {
+		VFCostItemRevision cost = cost("c4.01", "Make", "01-Dec-2023 00:00", "USD_USD", "1");
+
+		assertCost(6, COST_TYPE.ENGINEER, cost.getFinalPieceCost());
+	}
+
+	@Test
 	void noCostCurrencyRecordsEmptyEngineeringEntriesThatHideTheTarget() throws Exception {
 		VFCostItemRevision cost = cost("c3.01", "Make", "01-Dec-2023 00:00", "USD_USD", "1");
 

@@ -44,19 +44,19 @@ class ECRRevisionTest {
 	}
 
 	@Test
-	void aFormWhoseNameCannotBeParsedIsLeftOutAndTheOthersAreKept() throws Exception {
+	void aNameWithADashWithoutSpacesIsSplitAtItsLastDash() throws Exception {
 		VFECRRevision ecr = new VFECRRevision(object("ecr2.A"));
 		ecr.setId2EngiCostImpactsForms();
 
-		assertEquals("[E500/01]", ecr.getId2EngiCostImpactsForms().keySet().toString());
+		assertEquals("[D400/01, E500/01]", ecr.getId2EngiCostImpactsForms().keySet().toString());
 	}
 
 	@Test
 	void eachFormClassParsesPartAndRevisionFromTheName() throws Exception {
-		// " -" also splits; a non-numeric revision stays in the part and gives 01; no slash after
-		// the dash gives an empty part; a name without dash and slash fills both fields.
-		String[][] cases = { { "n.tight", "E500/04" }, { "n.letter", "F600/B/01" }, { "n.noslash", "/01" },
-				{ "n.plain", "Cost impact/Cost impact" } };
+		// " -" and a bare dash also split; a non-numeric revision stays in the part and gives 01; no
+		// slash after the dash gives an empty part; a name without dash and slash fills both fields.
+		String[][] cases = { { "n.tight", "E500/04" }, { "n.bare", "H800/05" }, { "n.letter", "F600/B/01" },
+				{ "n.noslash", "/01" }, { "n.plain", "Cost impact/Cost impact" } };
 		for (String[] c : cases) {
 			VFFormECRCostImpactPurchasing pur = new VFFormECRCostImpactPurchasing(object(c[0]));
 			VFFormECRCostImpactManuf manuf = new VFFormECRCostImpactManuf(object(c[0]));

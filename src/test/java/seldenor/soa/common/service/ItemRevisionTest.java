@@ -55,10 +55,10 @@ class ItemRevisionTest {
 
 	@Test
 	void latestRevisionFollowsTheRevisionIdRules() throws Exception {
-		// "02.1" is skipped; a non-numeric id is taken when met; "00" alone gives none.
+		// "02.1" is skipped; a non-numeric id is taken when met; "00" alone is the latest.
 		assertEquals("a.02", VFItemRevision.getLatestRevision((Item) object("a"), connection).getUid());
 		assertEquals("b.A", VFItemRevision.getLatestRevision((Item) object("b"), connection).getUid());
-		assertNull(VFItemRevision.getLatestRevision((Item) object("c"), connection));
+		assertEquals("c.00", VFItemRevision.getLatestRevision((Item) object("c"), connection).getUid());
 
 		assertTrue(VFItemRevision.isLatestRevision((ItemRevision) object("a.02"), connection));
 		assertFalse(VFItemRevision.isLatestRevision((ItemRevision) object("a.01"), connection));

@@ -3,6 +3,7 @@ package seldenor.soa.common.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.LinkedHashMap;
 
@@ -57,6 +58,11 @@ class SourcingMaintainTest {
 
 		assertEquals("d.181.02", designOf("s.181"));
 		assertEquals("d.200.01", designOf("s.200"));
+
+		// A relation to the latest revision is kept as it is.
+		Object kept = connection.getStore().findRelations("VF4_Sourcing_Reference", object("d.181.02"), object("s.181")).get(0);
+		VFLineItemRevision.refreshSourcingRelation(lines, byPartNumber("S&S"), "VF4_Sourcing_Reference");
+		assertSame(kept, connection.getStore().findRelations("VF4_Sourcing_Reference", object("d.181.02"), object("s.181")).get(0));
 	}
 
 	@Test

@@ -133,7 +133,7 @@ public class VFForm extends VFBusinessObject {
             setValue(entry.getKey(), value);
         }
         // Month names are parsed in the default locale. If parsing fails, dateReleased keeps its
-        // previous value.
+        // previous value; an object without a release date clears it.
         if (!getValue("date_released").isEmpty()) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm");
             Date date = null;
@@ -144,6 +144,8 @@ public class VFForm extends VFBusinessObject {
                 LOGGER.warn(new StringBuilder("[loadValue] Invalid date: ").append(getValue("date_released")).toString());;
 
             }
+        } else {
+            setDateReleased(null);
         }
     }
 

@@ -59,6 +59,9 @@ public class VFFormECRCostImpactEngineering extends VFForm {
                     splitFormName = formName.split(" - ");
                 else if (formName.contains(" -"))
                     splitFormName = formName.split(" -");
+                // A dash without a space: the part follows the last dash, as an ECR id may hold dashes.
+                else
+                    splitFormName = formName.split("-(?=[^-]*$)");
                 String partNumandRev = splitFormName[1];
                 String[] partAndRevSplit = new String[2];
                 String revNumber = "01";

@@ -54,6 +54,9 @@ public class VFFormECRCostImpactLogistics extends VFForm {
                     splitFormName = formName.split(" - ");
                 else if (formName.contains(" -"))
                     splitFormName = formName.split(" -");
+                // A dash without a space: the part follows the last dash, as an ECR id may hold dashes.
+                else
+                    splitFormName = formName.split("-(?=[^-]*$)");
                 String partNumandRev = splitFormName[1];
                 String[] partAndRevSplit = new String[2];
                 String revNumber = "01";

@@ -26,11 +26,11 @@ public class VFFormPFEP extends VFForm {
 		super(mo);
 		makeNewProperty("vf4_P_release_plan_date", "P Release Plan Date", "");
 		makeNewProperty("vf4_isNotRequired_P", "P Release Date Required?", "");
-		makeNewProperty("vf4_why_notRequired_I", "P Release Comment", "");
+		makeNewProperty("vf4_why_notRequired_P", "P Release Comment", "");
 
 		makeNewProperty("vf4_I_release_plan_date", "I Release Plan Date", "");
 		makeNewProperty("vf4_isNotRequired_I", "I Release Date Required?", "");
-		makeNewProperty("vf4_why_notRequired_P", "I Release Comment", "");
+		makeNewProperty("vf4_why_notRequired_I", "I Release Comment", "");
 
 		makeNewProperty("vf4_PR_release_plan_date", "PR Release Plan Date", "");
 		makeNewProperty("vf4_isNotRequired_PR", "PR Release Date Required?", "");
@@ -70,8 +70,8 @@ public class VFFormPFEP extends VFForm {
 	/**
 	 * Creates a form named itemID plus "_PFEP" (for example, "A100" gives "A100_PFEP"). It links
 	 * the form to the item through VF4_PFEP_Relation and gives the form the item's owning user and
-	 * group. Returns false when creation reports partial errors. Exceptions from later steps are
-	 * logged here, not thrown.
+	 * group. Returns false when creation reports partial errors, the relation is not created or a
+	 * later step throws; such exceptions are logged here, not thrown.
 	 */
 	public static boolean createPFEPForm(String itemID, ModelObject item) {
 		LOGGER.info("[createPFEPForm] Processing: " + itemID);
@@ -96,7 +96,8 @@ public class VFFormPFEP extends VFForm {
 
 			// Exactly one CreateIn was sent, so the first output's first object is the new form.
 			ModelObject objForm = res.output[0].objects[0];
-			VFItemRevision.CreateRelation(AppXSession.getConnection(), objForm, item, "VF4_PFEP_Relation");
+			if (!VFItemRevision.CreateRelation(AppXSession.getConnection(), objForm, item, "VF4_PFEP_Relation"))
+				return false;
 			// Transfer ownership of the form to the item's owner
 			DataManagementService.getService(AppXSession.getConnection()).getProperties(new ModelObject[] { item },
 					new String[] { "owning_group", "owning_user" });
@@ -111,6 +112,7 @@ public class VFFormPFEP extends VFForm {
 
 		} catch (Exception e) {
 			LOGGER.error("[createPFEPForm] Exception: " + e.toString());
+			return false;
 		}
 		
 		return true;

@@ -39,6 +39,24 @@ class FormTest {
 		assertEquals("EUR", sap.getValue("vf4SAPieceCostCurrency"));
 		assertEquals(new GregorianCalendar(2021, Calendar.MARCH, 5, 14, 30).getTime(), sap.getDateReleased());
 		assertTrue(connection.getStore().policy.getPropertyNames("VF4_SAPCostForm").contains("vf4ToolingOrderNumber"));
+		// Each field shows under its own label.
+		String[] labels = { "vf4EDDCost", "ED&D Cost", "vf4EDDCostCurrency", "ED&D Cost Currency", "vf4EDDCostReleaseDate",
+				"ED&D Release Date", "vf4FacilityCost", "Facility Cost", "vf4FacilityCostCurrency", "Facility Cost Currency",
+				"vf4LSCost", "LS Cost", "vf4LSCostCurrency", "LS Cost Currency", "vf4PPCost", "PP Cost", "vf4PPCostCurrency",
+				"PP Cost Currency", "vf4ProtoPartOrderNumber", "Proto Part Order Number", "vf4ProtoToolingOrderNumber",
+				"Proto Tooling Order Number", "vf4PTO1Cost", "PTO1 Cost", "vf4PTO1CostCurrency", "PTO1 Cost Currency",
+				"vf4PTO1OrderNumber", "PTO1 Order Number", "vf4PTO2Cost", "PTO2 Cost", "vf4PTO2CostCurrency",
+				"PTO2 Cost Currency", "vf4PTO2OrderNumber", "PTO2 Order Number", "vf4RefurCost", "Refurbishment Cost",
+				"vf4RefurCostCurrency", "Refurbishment Cost Currency", "vf4SAFreightCost", "SA Freight Cost",
+				"vf4SAFreightCostCurrency", "SA Freight Cost Currency", "vf4SAInsuranceCost", "SA Insurance Cost",
+				"vf4SAInsuranceCostCurrency", "SA Insurance Cost Currency", "vf4SAPieceCost", "SA Piece Cost",
+				"vf4SAPieceCostCurrency", "SA Piece Cost Currency", "vf4ToolingCost", "Tooling Cost", "vf4ToolingCostCurrency",
+				"Tooling Cost Currency", "vf4ToolingCostReleaseDate", "Tooling Cost Release Date" };
+		for (int i = 0; i < labels.length; i += 2)
+			assertEquals(labels[i + 1], sap.getDisplayName(labels[i]), labels[i]);
+		// Another object without a release date leaves none behind.
+		sap.setVFForm(object("f.target"), false);
+		assertNull(sap.getDateReleased());
 
 		VFFormTargetCost target = new VFFormTargetCost(object("f.target"));
 		target.loadValue(false);
@@ -91,17 +109,24 @@ class FormTest {
 		VFFormPFEP pfep = new VFFormPFEP(forms.get(0));
 		pfep.loadValue(true);
 		assertEquals("A100_PFEP", pfep.getName());
+		assertEquals("P Release Comment", pfep.getDisplayName("vf4_why_notRequired_P"));
+		assertEquals("I Release Comment", pfep.getDisplayName("vf4_why_notRequired_I"));
 		assertEquals("Part Owner (owner)", forms.get(0).getPropertyDisplayableValue("owning_user"));
 		assertEquals("Purchasing", forms.get(0).getPropertyDisplayableValue("owning_group"));
 	}
 
 	@Test
-	void pfepFormFailuresAfterCreationAreOnlyLogged() throws Exception {
+	void pfepFormFailuresAfterCreationGiveFalse() throws Exception {
 		// A revision is no Item: the form is made and related, the owner stays the session's user.
 		ModelObject rev = object("i.01");
-		assertTrue(VFFormPFEP.createPFEPForm("A100", rev));
+		assertFalse(VFFormPFEP.createPFEPForm("A100", rev));
 		ModelObject form = VFItemRevision.GetSecondaryObjectByRelationName(connection, rev, "VF4_PFEP_Relation").get(0);
 		assertEquals("Demo User (demo.user)", form.getPropertyDisplayableValue("owning_user"));
+
+		// An item that is gone by then: no relation.
+		ModelObject item = object("i");
+		connection.getStore().objects.remove("i");
+		assertFalse(VFFormPFEP.createPFEPForm("A100", item));
 
 		// A server without the form type: false, nothing related.
 		connection = StandInSession.open("items.txt", "demo.user");
