@@ -17,7 +17,7 @@ import com.teamcenter.soa.client.StandInStore;
 import com.teamcenter.soa.client.model.ModelObject;
 import com.teamcenter.soa.client.model.strong.BOMWindow;
 
-/** J20 and J21: expanding a BOM into part lines, and the lines of each saved variant rule. */
+/** Expanding a BOM into part lines, and the lines of each saved variant rule. */
 class BOMTest {
 	private StandInStore store;
 

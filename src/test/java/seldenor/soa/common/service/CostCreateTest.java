@@ -15,7 +15,7 @@ import com.teamcenter.soa.client.StandInStore;
 import com.teamcenter.soa.client.model.ModelObject;
 import com.teamcenter.soa.client.model.strong.ItemRevision;
 
-/** J17 and J18: creating an SAP cost form on a cost revision and a cost item for a part. */
+/** Creating an SAP cost form on a cost revision and a cost item for a part. */
 class CostCreateTest {
 	private Connection connection;
 	private StandInStore store;

@@ -17,7 +17,7 @@ import seldenor.soa.common.service.VFCostItemRevision.COST_TYPE;
 import seldenor.soa.common.service.VFCostItemRevision.CostData;
 
 /**
- * J16: a cost revision's final costs from its SAP, target, piece cost, ECR and sourcing data, the
+ * A cost revision's final costs from its SAP, target, piece cost, ECR and sourcing data, the
  * rules that pick them (SAP first, latest date, Make or Buy, cut-off date, ECR sums, NO COST) and
  * the cost matrix.
  */

@@ -15,7 +15,7 @@ import seldenor.soa.common.service.form.VFFormECRCostImpactLogistics;
 import seldenor.soa.common.service.form.VFFormECRCostImpactManuf;
 import seldenor.soa.common.service.form.VFFormECRCostImpactPurchasing;
 
-/** J24: an ECR's cost-impact forms keyed by part/revision, and the form-name parsing of the four form classes. */
+/** An ECR's cost-impact forms keyed by part/revision, and the form-name parsing of the four form classes. */
 class ECRRevisionTest {
 	@BeforeEach
 	void login() throws Exception {

@@ -14,7 +14,7 @@ import com.teamcenter.soa.client.Connection;
 import com.teamcenter.soa.client.model.strong.Item;
 import com.teamcenter.soa.client.model.strong.ItemRevision;
 
-/** J2, J4 and J7: reading a revision, loading by UID, the latest revision and status. */
+/** Reading a revision, loading by UID, the latest revision and status. */
 class ItemRevisionTest {
 	private Connection connection;
 

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.teamcenter.soa.client.model.strong.EPMTask;
 
-/** J23: reading a workflow job's values, status, pending tasks and users, targets and root target. */
+/** Reading a workflow job's values, status, pending tasks and users, targets and root target. */
 class JobTest {
 	@BeforeEach
 	void login() throws Exception {

@@ -17,7 +17,7 @@ import com.teamcenter.soa.client.Connection;
 import com.teamcenter.soa.client.model.ModelObject;
 import com.teamcenter.soa.client.model.strong.ItemRevision;
 
-/** J3 and J5: GRM relations created, found and removed; an object's owner changed. */
+/** GRM relations created, found and removed; an object's owner changed. */
 class RelationTest {
 	private static final String REF = "VF4_Reference";
 	private Connection connection;

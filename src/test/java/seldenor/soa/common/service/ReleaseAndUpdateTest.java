@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.teamcenter.soa.client.Connection;
 import com.teamcenter.soa.client.model.ModelObject;
 
-/** J6 and J8: released or ECR-approved parts; a revision's properties updated by type. */
+/** Released or ECR-approved parts; a revision's properties updated by type. */
 class ReleaseAndUpdateTest {
 	private Connection connection;
 

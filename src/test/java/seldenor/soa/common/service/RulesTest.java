@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.teamcenter.soa.client.Connection;
 
-/** J19, J22 and J27: cost sums, purchase level and module group rules, a configurator rule. */
+/** Cost sums, purchase level and module group rules, a configurator rule. */
 class RulesTest {
 
 	@Test

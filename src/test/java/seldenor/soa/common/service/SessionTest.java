@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.teamcenter.schemas.soa._2006_03.exceptions.InvalidCredentialsException;
 import com.vinfast.connect.client.AppXSession;
 
-/** J1: the session, the login and the property policy. */
+/** The session, the login and the property policy. */
 class SessionTest {
 
 	@Test

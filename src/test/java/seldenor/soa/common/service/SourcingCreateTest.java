@@ -16,7 +16,7 @@ import com.teamcenter.soa.client.model.ModelObject;
 import com.teamcenter.soa.client.model.strong.Item;
 import com.teamcenter.soa.client.model.strong.ItemRevision;
 
-/** J10, J11 and J12: creating sourcing line items, the COP replica and the supplier nomination. */
+/** Creating sourcing line items, the COP replica and the supplier nomination. */
 class SourcingCreateTest {
 	private Connection connection;
 	private VFLineItemRevision source;

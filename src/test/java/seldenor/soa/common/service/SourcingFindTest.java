@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.teamcenter.soa.client.Connection;
 
-/** J9: finding sourcing parts and reading them with their design revision. */
+/** Finding sourcing parts and reading them with their design revision. */
 class SourcingFindTest {
 	private Connection connection;
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import com.teamcenter.soa.client.Connection;
 import com.teamcenter.soa.client.model.ModelObject;
 
-/** J13, J14 and J15: moving sourcing relations, copying NEW values into COP parts, deleting sourcing parts. */
+/** Moving sourcing relations, copying NEW values into COP parts, deleting sourcing parts. */
 class SourcingMaintainTest {
 	private Connection connection;
 

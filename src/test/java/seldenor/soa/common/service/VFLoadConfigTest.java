@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** J28: reading a configuration file. */
+/** Reading a configuration file. */
 class VFLoadConfigTest {
 
 	@Test

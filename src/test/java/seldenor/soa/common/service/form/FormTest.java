@@ -20,7 +20,7 @@ import com.teamcenter.soa.client.model.ModelObject;
 import seldenor.soa.common.service.StandInSession;
 import seldenor.soa.common.service.VFItemRevision;
 
-/** J25 and J26: cost forms read, costs in USD, dirty ECR forms; the PFEP form of an item. */
+/** Cost forms read, costs in USD, dirty ECR forms; the PFEP form of an item. */
 class FormTest {
 	private Connection connection;
 
