@@ -24,6 +24,7 @@ import java.util.TreeSet;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import seldenor.soa.common.define.Constant;
 import seldenor.soa.common.service.form.VFFormActualPieceCost;
 import seldenor.soa.common.service.form.VFFormECRCostImpactManuf;
 import seldenor.soa.common.service.form.VFFormECRCostImpactPurchasing;
@@ -111,7 +112,7 @@ public class VFCostItemRevision extends VFItemRevision {
      * cost.
      */
     public CostData() {
-      this.costValue = -8888;
+      this.costValue = Constant.VFCost.BLANK_COST_ALIAS;
       this.costType = COST_TYPE.TARGET;
       this.costTypeDetail = "Target";
     }
@@ -164,11 +165,11 @@ public class VFCostItemRevision extends VFItemRevision {
     double EDDCost;
 
     public ECRCostData() {
-      pieceCost = -8888;
-      logisticCost = -8888;
-      packingCost = -8888;
-      toolingCost = -8888;
-      EDDCost = -8888;
+      pieceCost = Constant.VFCost.BLANK_COST_ALIAS;
+      logisticCost = Constant.VFCost.BLANK_COST_ALIAS;
+      packingCost = Constant.VFCost.BLANK_COST_ALIAS;
+      toolingCost = Constant.VFCost.BLANK_COST_ALIAS;
+      EDDCost = Constant.VFCost.BLANK_COST_ALIAS;
     }
 
     public String getECRNumber() {
@@ -197,7 +198,7 @@ public class VFCostItemRevision extends VFItemRevision {
      * up.
      */
     public void setPieceCost(double pieceCost) {
-      if (this.pieceCost == -8888)
+      if (this.pieceCost == Constant.VFCost.BLANK_COST_ALIAS)
         this.pieceCost = 0;
       this.pieceCost += pieceCost;
     }
@@ -207,7 +208,7 @@ public class VFCostItemRevision extends VFItemRevision {
     }
 
     public void setToolingCost(double toolingCost) {
-      if (this.toolingCost == -8888)
+      if (this.toolingCost == Constant.VFCost.BLANK_COST_ALIAS)
         this.toolingCost = 0;
       this.toolingCost += toolingCost;
     }
@@ -217,7 +218,7 @@ public class VFCostItemRevision extends VFItemRevision {
     }
 
     public void setEDDCost(double eDDCost) {
-      if (EDDCost == -8888)
+      if (EDDCost == Constant.VFCost.BLANK_COST_ALIAS)
         EDDCost = 0;
       EDDCost += eDDCost;
     }
@@ -231,13 +232,13 @@ public class VFCostItemRevision extends VFItemRevision {
     }
 
     public void setLogisticCost(double cost) {
-      if (logisticCost == -8888)
+      if (logisticCost == Constant.VFCost.BLANK_COST_ALIAS)
         logisticCost = 0;
       logisticCost += cost;
     }
 
     public void setPackingCost(double cost) {
-      if (packingCost == -8888)
+      if (packingCost == Constant.VFCost.BLANK_COST_ALIAS)
         packingCost = 0;
       packingCost += cost;
     }
@@ -516,7 +517,7 @@ public class VFCostItemRevision extends VFItemRevision {
               LOGGER.error("[extractSAPCostInfo] Duplicated piece cost with date: "
                   + df.format(saRelDate));
             else if (this.sapCostForm.getUSDCostValue("vf4SAPieceCost",
-                "vf4SAPieceCostCurrency", mapExchangeRate) != -8888) {
+                "vf4SAPieceCostCurrency", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
               double saPieceCost = this.sapCostForm.getUSDCostValue("vf4SAPieceCost",
                   "vf4SAPieceCostCurrency", mapExchangeRate);
               CostData cd = new CostData();
@@ -538,7 +539,7 @@ public class VFCostItemRevision extends VFItemRevision {
             LOGGER.error("[extractSAPCostInfo] Duplicated tooling cost with date: "
                 + df.format(toolRelDate));
           else if (this.sapCostForm.getUSDCostValue("vf4ToolingCost",
-              "vf4ToolingCostCurrency", mapExchangeRate) != -8888) {
+              "vf4ToolingCostCurrency", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
             double toolingCost = this.sapCostForm.getUSDCostValue("vf4ToolingCost",
                 "vf4ToolingCostCurrency", mapExchangeRate);
             CostData cd = new CostData();
@@ -558,7 +559,7 @@ public class VFCostItemRevision extends VFItemRevision {
             LOGGER.error("[extractSAPCostInfo] Duplicated edd cost with date: "
                 + df.format(eddRelDate));
           else if (this.sapCostForm.getUSDCostValue("vf4EDDCost", "vf4EDDCostCurrency",
-              mapExchangeRate) != -8888) {
+              mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
             double eddCost = this.sapCostForm.getUSDCostValue("vf4EDDCost",
                 "vf4EDDCostCurrency", mapExchangeRate);
             CostData cd = new CostData();
@@ -685,7 +686,7 @@ public class VFCostItemRevision extends VFItemRevision {
             // Piece cost
             if (actualPieceCostForm.getValue("vf4_piece_cost_curr").compareToIgnoreCase("NO COST") != 0) {
               if (actualPieceCostForm.getUSDCostValue("vf4_piece_cost_value_status",
-                  "vf4_piece_cost_curr", mapExchangeRate) != -8888) {
+                  "vf4_piece_cost_curr", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
                 double pieceCost = actualPieceCostForm.getUSDCostValue("vf4_piece_cost_value_status",
                     "vf4_piece_cost_curr", mapExchangeRate);
                 CostData cd = new CostData();
@@ -697,7 +698,7 @@ public class VFCostItemRevision extends VFItemRevision {
               }
               // Logistic cost
               if (actualPieceCostForm.getUSDCostValue("vf4_supplier_logisis_cost",
-                "vf4_piece_cost_curr", mapExchangeRate) != -8888) {
+                "vf4_piece_cost_curr", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
                 double logisticsCost = actualPieceCostForm.getUSDCostValue("vf4_supplier_logisis_cost",
                           "vf4_piece_cost_curr", mapExchangeRate);
                 CostData cd = new CostData();
@@ -709,7 +710,7 @@ public class VFCostItemRevision extends VFItemRevision {
               }
               // Packing cost
               if (actualPieceCostForm.getUSDCostValue("vf4_supplier_package_amount",
-                        "vf4_piece_cost_curr", mapExchangeRate) != -8888) {
+                        "vf4_piece_cost_curr", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
                 double supplierPkgAmount = actualPieceCostForm.getUSDCostValue("vf4_supplier_package_amount",
                       "vf4_piece_cost_curr", mapExchangeRate);
                 CostData cd = new CostData();
@@ -721,7 +722,7 @@ public class VFCostItemRevision extends VFItemRevision {
               }
               // Labor cost
               if (actualPieceCostForm.getUSDCostValue("vf4_miscellaneous_cost",
-                      "vf4_piece_cost_curr", mapExchangeRate) != -8888) {
+                      "vf4_piece_cost_curr", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
                 double laborCost = actualPieceCostForm.getUSDCostValue("vf4_miscellaneous_cost",
                       "vf4_piece_cost_curr", mapExchangeRate);
                 CostData cd = new CostData();
@@ -733,7 +734,7 @@ public class VFCostItemRevision extends VFItemRevision {
               }
               // Tax cost
               if (actualPieceCostForm.getUSDCostValue("vf4_prd_tax_absolute",
-                      "vf4_piece_cost_curr", mapExchangeRate) != -8888) {
+                      "vf4_piece_cost_curr", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
                 double taxAbs = actualPieceCostForm.getUSDCostValue("vf4_prd_tax_absolute",
                         "vf4_piece_cost_curr", mapExchangeRate);
                 CostData cd = new CostData();
@@ -751,7 +752,7 @@ public class VFCostItemRevision extends VFItemRevision {
                 cd.setApprovedDate(costApprDate);
                 cd.setCostType(COST_TYPE.ENGINEER);
                 cd.setCostTypeDetail(engiQOF);
-                cd.setCostValue(-8888);
+                cd.setCostValue(Constant.VFCost.BLANK_COST_ALIAS);
                 pieceCost2CaptureDate.put(costApprDate, cd);
                 packingCost2CaptureDate.put(costApprDate, cd);
                 logisCost2CaptureDate.put(costApprDate, cd);
@@ -761,7 +762,7 @@ public class VFCostItemRevision extends VFItemRevision {
             // EDD cost
             if (actualPieceCostForm.getValue("vf4Ednd_curr").compareToIgnoreCase("NO COST") != 0) {
               if (actualPieceCostForm.getUSDCostValue("vf4EdndCost",
-                  "vf4Ednd_curr", mapExchangeRate) != -8888) {
+                  "vf4Ednd_curr", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
                 double eddCost = actualPieceCostForm.getUSDCostValue("vf4EdndCost",
                     "vf4Ednd_curr", mapExchangeRate);
                 CostData cd = new CostData();
@@ -776,13 +777,13 @@ public class VFCostItemRevision extends VFItemRevision {
               cd.setApprovedDate(costApprDate);
               cd.setCostType(COST_TYPE.ENGINEER);
               cd.setCostTypeDetail(engiQOF);
-              cd.setCostValue(-8888);
+              cd.setCostValue(Constant.VFCost.BLANK_COST_ALIAS);
               eddCost2CaptureDate.put(costApprDate, cd);
             }
             // Tooling cost
             if (actualPieceCostForm.getValue("vf4_tooling_invtest_curr").compareToIgnoreCase("NO COST") != 0) {
               if (actualPieceCostForm.getUSDCostValue("vf4_tooling_invest_value",
-                  "vf4_tooling_invtest_curr", mapExchangeRate) != -8888) {
+                  "vf4_tooling_invtest_curr", mapExchangeRate) != Constant.VFCost.BLANK_COST_ALIAS) {
                 double toolingCost = actualPieceCostForm.getUSDCostValue("vf4_tooling_invest_value",
                     "vf4_tooling_invtest_curr", mapExchangeRate);
                 CostData cd = new CostData();
@@ -797,7 +798,7 @@ public class VFCostItemRevision extends VFItemRevision {
               cd.setApprovedDate(costApprDate);
               cd.setCostType(COST_TYPE.ENGINEER);
               cd.setCostTypeDetail(engiQOF);
-              cd.setCostValue(-8888);
+              cd.setCostValue(Constant.VFCost.BLANK_COST_ALIAS);
               toolingCost2CaptureDate.put(costApprDate, cd);
             }
           }
@@ -1013,10 +1014,10 @@ public class VFCostItemRevision extends VFItemRevision {
    * includes an empty array. {2.5, -8888, 1} gives 3.5, while {0} gives 0 and not -8888.
    */
   public static double sumCost(double[] agrs) {
-    double totalCost = -8888;
+    double totalCost = Constant.VFCost.BLANK_COST_ALIAS;
     for (int i = 0; i < agrs.length; i++)
-      if (agrs[i] != -8888) {
-        if (totalCost == -8888)
+      if (agrs[i] != Constant.VFCost.BLANK_COST_ALIAS) {
+        if (totalCost == Constant.VFCost.BLANK_COST_ALIAS)
           totalCost = 0;
         totalCost += agrs[i];
       }
@@ -1047,7 +1048,7 @@ public class VFCostItemRevision extends VFItemRevision {
         ECRCostData value = relDate2ECRCost.get(key);
         boolean isAfterCutOffDate = (cutOffDate == null) ? true : key.after(cutOffDate);
         if (isAfterCutOffDate) {
-          if (value.getPieceCost() != -8888) {
+          if (value.getPieceCost() != Constant.VFCost.BLANK_COST_ALIAS) {
             if (pieceCost2CaptureDate.containsKey(key))
               LOGGER.error("[extractECRCostInfo] Duplicated piece cost with date: " + df.format(key));
             else {
@@ -1060,7 +1061,7 @@ public class VFCostItemRevision extends VFItemRevision {
               pieceCost2CaptureDate.put(key, cd);
             }
           }
-          if (value.getLogisticCost() != -8888) {
+          if (value.getLogisticCost() != Constant.VFCost.BLANK_COST_ALIAS) {
             if (logisCost2CaptureDate.containsKey(key))
               LOGGER.error("[extractECRCostInfo] Duplicated logistic cost with date: "
                   + df.format(key));
@@ -1074,7 +1075,7 @@ public class VFCostItemRevision extends VFItemRevision {
               logisCost2CaptureDate.put(key, cd);
             }
           }
-          if (value.getPackingCost() != -8888) {
+          if (value.getPackingCost() != Constant.VFCost.BLANK_COST_ALIAS) {
             if (packingCost2CaptureDate.containsKey(key))
               LOGGER.error("[extractECRCostInfo] Duplicated packing cost with date: "
                   + df.format(key));
@@ -1088,7 +1089,7 @@ public class VFCostItemRevision extends VFItemRevision {
               packingCost2CaptureDate.put(key, cd);
             }
           }
-          if (value.getToolingCost() != -8888) {
+          if (value.getToolingCost() != Constant.VFCost.BLANK_COST_ALIAS) {
             if (toolingCost2CaptureDate.containsKey(key))
               LOGGER.error("[extractECRCostInfo] Duplicated tooling cost with date: "
                   + df.format(key));
@@ -1102,7 +1103,7 @@ public class VFCostItemRevision extends VFItemRevision {
               toolingCost2CaptureDate.put(key, cd);
             }
           }
-          if (value.getEDDCost() != -8888) {
+          if (value.getEDDCost() != Constant.VFCost.BLANK_COST_ALIAS) {
             if (eddCost2CaptureDate.containsKey(key)) {
               LOGGER.error("[extractECRCostInfo] Duplicated edd cost with date: " + df.format(key));
             } else {
@@ -1293,49 +1294,49 @@ public class VFCostItemRevision extends VFItemRevision {
       if (pieceCost2CaptureDate.containsKey(key)) {
         if (!pieceCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = pieceCost2CaptureDate.get(key).getCostTypeDetail();
-        pieceCost = (pieceCost2CaptureDate.get(key).getCostValue() != -8888)
+        pieceCost = (pieceCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
             ? String.valueOf(df.format(pieceCost2CaptureDate.get(key).getCostValue()))
             : "";
       }
       if (logisCost2CaptureDate.containsKey(key)) {
         if (!logisCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = logisCost2CaptureDate.get(key).getCostTypeDetail();
-        logisCost = (logisCost2CaptureDate.get(key).getCostValue() != -8888)
+        logisCost = (logisCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
             ? String.valueOf(df.format(logisCost2CaptureDate.get(key).getCostValue()))
             : "";
       }
       if (packingCost2CaptureDate.containsKey(key)) {
         if (!packingCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = packingCost2CaptureDate.get(key).getCostTypeDetail();
-        pkgCost = (packingCost2CaptureDate.get(key).getCostValue() != -8888)
+        pkgCost = (packingCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
             ? String.valueOf(df.format(packingCost2CaptureDate.get(key).getCostValue()))
             : "";
       }
       if (tax2CaptureDate.containsKey(key)) {
         if (!tax2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = tax2CaptureDate.get(key).getCostTypeDetail();
-       tax = (tax2CaptureDate.get(key).getCostValue() != -8888)
+       tax = (tax2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
           ? String.valueOf(df.format(tax2CaptureDate.get(key).getCostValue()))
           : "";
      }
      if (laborCost2CaptureDate.containsKey(key)) {
        if (!laborCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
          pieceCostType = laborCost2CaptureDate.get(key).getCostTypeDetail();
-        labor = (laborCost2CaptureDate.get(key).getCostValue() != -8888)
+        labor = (laborCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
            ? String.valueOf(df.format(laborCost2CaptureDate.get(key).getCostValue()))
            : "";
      }
      if (eddCost2CaptureDate.containsKey(key)) {
       if (!eddCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
         pieceCostType = eddCost2CaptureDate.get(key).getCostTypeDetail();
-       eddCost = (eddCost2CaptureDate.get(key).getCostValue() != -8888)
+       eddCost = (eddCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
           ? String.valueOf(df.format(eddCost2CaptureDate.get(key).getCostValue()))
           : "";
      }
      if (toolingCost2CaptureDate.containsKey(key)) {
       if (!toolingCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
         pieceCostType = toolingCost2CaptureDate.get(key).getCostTypeDetail();
-        toolingCost = (toolingCost2CaptureDate.get(key).getCostValue() != -8888)
+        toolingCost = (toolingCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
            ? String.valueOf(df.format(toolingCost2CaptureDate.get(key).getCostValue()))
            : "";
      }

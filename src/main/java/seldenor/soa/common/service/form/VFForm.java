@@ -17,6 +17,7 @@ import java.util.Map;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import seldenor.soa.common.define.Constant;
 import seldenor.soa.common.service.ObjectPolicy;
 import seldenor.soa.common.service.VFBusinessObject;
 import seldenor.soa.common.service.VFUtility;
@@ -199,7 +200,7 @@ public class VFForm extends VFBusinessObject {
      * NumberFormatException.
      */
     public double getUSDCostValue(String costProp, String currProp, LinkedHashMap<String, String> mapExchangeRate) {
-        double costUSDValue = -8888.0D;
+        double costUSDValue = Constant.VFCost.BLANK_COST_ALIAS;
         if (getVFForm() != null && !getValue(costProp).isEmpty()) {
             if (mapExchangeRate.containsKey(new StringBuilder("USD_").append(getValue(currProp)).toString())) {
                 double exRate = Double.valueOf(mapExchangeRate.get(new StringBuilder("USD_").append(getValue(currProp)).toString())).doubleValue();
