@@ -268,8 +268,6 @@ public class VFItemRevision extends VFBusinessObject {
 			WhereReferencedByRelationNameResponse response = dms.whereReferencedByRelationName(new WhereReferencedByRelationNameInfo[] {relaInfo}, 1);
 			WhereReferencedByRelationNameOutput[] output = response.output;
 			
-			@SuppressWarnings("unused")
-			int plainCount = response.serviceData.sizeOfPlainObjects();
 			for (int inx = 0; inx < output.length; inx++) {
 				WhereReferencedByRelationNameOutputInfo[] targetinfo = output[inx].info;
 				for (int count = 0; count < targetinfo.length; count++) {
@@ -310,8 +308,6 @@ public class VFItemRevision extends VFBusinessObject {
 		WhereReferencedByRelationNameResponse response = dms.whereReferencedByRelationName(new WhereReferencedByRelationNameInfo[] {relaInfo}, 1);
 		WhereReferencedByRelationNameOutput[] output = response.output;
 		
-		@SuppressWarnings("unused")
-		int plainCount = response.serviceData.sizeOfPlainObjects();
 		for (int inx = 0; inx < output.length; inx++) {
 			WhereReferencedByRelationNameOutputInfo[] targetinfo = output[inx].info;
 			for (int count = 0; count < targetinfo.length; count++) {
@@ -521,14 +517,14 @@ public class VFItemRevision extends VFBusinessObject {
 	 * errors are only logged, so callers cannot tell failure from success.
 	 */
 	public static void changeOwnershipModelObject(ModelObject userName, ModelObject groupName, ModelObject targetObj, Connection connection) throws Exception {
-		DataManagementService ser1 = DataManagementService.getService(connection);
+		DataManagementService dmService = DataManagementService.getService(connection);
 		ObjectOwner[] ownerData = new ObjectOwner[1];
 		ObjectOwner ownrObj = new ObjectOwner();
 		ownrObj.object = targetObj;
 		ownrObj.group = (Group) groupName;
 		ownrObj.owner = (User) userName;
 		ownerData[0] = ownrObj;
-		ServiceData returnData = ser1.changeOwnership(ownerData);
+		ServiceData returnData = dmService.changeOwnership(ownerData);
 		if (returnData.sizeOfPartialErrors() > 0) {
 			LOGGER.error("[VFItemRevision] Exception: " + VFUtility.HanlderServiceData(returnData));
 			return;

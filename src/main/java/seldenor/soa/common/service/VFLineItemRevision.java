@@ -395,7 +395,6 @@ public class VFLineItemRevision extends VFItemRevision{
 				for (int i = 0; i < mo.length; i++) {
 					VFLineItemRevision aSourcePart = new VFLineItemRevision(mo[i]);
 					if(i == 0) aSourcePart.loadValue(true); else aSourcePart.loadValue(false);
-					String idValue = aSourcePart.getValue("vf4_bom_vfPartNumber");
 					output.add(aSourcePart);
 				}
 				return output;
@@ -612,14 +611,12 @@ public class VFLineItemRevision extends VFItemRevision{
 	 */
 	public static int createCOPLineItm(String vfPartNumber, String boName, String carProgram, Connection connection) throws NotLoadedException{
 		VFLineItemRevision firslyLineItm = findFirstlyLineItm(vfPartNumber, connection);
-		int res = 0;
 		if(firslyLineItm == null) return 1;
 		LOGGER.info("[createCOPLineItm] Replicate sourcing part from: "+vfPartNumber+"|"+firslyLineItm.getValue("vf4_platform_module"));
 		firslyLineItm.setValue("vf4_platform_module", carProgram);
 		firslyLineItm.setValue("vf4_bom_change_index", "COP");
 		firslyLineItm.setValue("vf4_purchasing_level", "P");
-		res = createLineItem(firslyLineItm, boName, connection);
-		return res;
+		return createLineItem(firslyLineItm, boName, connection);
 	}
 	// Returns the user ID written in parentheses, or an empty string
 	private static String getUserIDFromOSName(String osName){
@@ -630,7 +627,6 @@ public class VFLineItemRevision extends VFItemRevision{
 		return userID;
 	}
 	public static boolean updateSupplierInfo(String[] partNumbers, String supplierCode, Connection connection) {
-		boolean res = false;
 		// A 7-character supplier code is left-padded to 10 characters, so "1234567" becomes
 		// "0001234567". Codes of any other length are sent unchanged.
 		if(supplierCode.length() == 7) supplierCode = "000"+supplierCode;
@@ -638,8 +634,7 @@ public class VFLineItemRevision extends VFItemRevision{
 		supplierInput.vfPartNumbers = partNumbers;
 		supplierInput.supplierCode = supplierCode;
 		IntegrationService is = IntegrationService.getService(connection);
-		res = is.nominateSupplierToSQP(supplierInput);
-		return res;
+		return is.nominateSupplierToSQP(supplierInput);
 	}
 	/**
 	 * For each sourcing revision whose part is in the BOM map, moves its relation to the latest
@@ -675,7 +670,6 @@ public class VFLineItemRevision extends VFItemRevision{
 					com.teamcenter.services.strong.core._2007_06.DataManagement.WhereReferencedByRelationNameResponse response = dms.whereReferencedByRelationName(new com.teamcenter.services.strong.core._2007_06.DataManagement.WhereReferencedByRelationNameInfo[] {relaInfo}, 1);
 		
 					com.teamcenter.services.strong.core._2007_06.DataManagement.WhereReferencedByRelationNameOutput[] output = response.output;
-					int nPlainObjects = response.serviceData.sizeOfPlainObjects();
 		
 					//loop through the primary objects to get the input components
 					for (int inx = 0; inx < output.length; inx++)
