@@ -1013,13 +1013,13 @@ public class VFCostItemRevision extends VFItemRevision {
    * Entries equal to -8888 are skipped. The result is -8888 only when nothing was counted, which
    * includes an empty array. {2.5, -8888, 1} gives 3.5, while {0} gives 0 and not -8888.
    */
-  public static double sumCost(double[] agrs) {
+  public static double sumCost(double[] costs) {
     double totalCost = Constant.VFCost.BLANK_COST_ALIAS;
-    for (int i = 0; i < agrs.length; i++)
-      if (agrs[i] != Constant.VFCost.BLANK_COST_ALIAS) {
+    for (int i = 0; i < costs.length; i++)
+      if (costs[i] != Constant.VFCost.BLANK_COST_ALIAS) {
         if (totalCost == Constant.VFCost.BLANK_COST_ALIAS)
           totalCost = 0;
-        totalCost += agrs[i];
+        totalCost += costs[i];
       }
     return totalCost;
   }
@@ -1132,9 +1132,9 @@ public class VFCostItemRevision extends VFItemRevision {
     else {
       if (pieceCost2CaptureDate != null && pieceCost2CaptureDate.size() > 0) {
         SortedSet<Date> keys = new TreeSet<Date>(pieceCost2CaptureDate.keySet()).descendingSet();
-        Iterator iterator = keys.iterator();
+        Iterator<Date> iterator = keys.iterator();
         if (iterator.hasNext()) {
-          Date key = (Date) iterator.next();
+          Date key = iterator.next();
           finalPieceCost = pieceCost2CaptureDate.get(key);
         }
       }
@@ -1152,9 +1152,9 @@ public class VFCostItemRevision extends VFItemRevision {
     else {
       if (packingCost2CaptureDate != null && packingCost2CaptureDate.size() > 0) {
         SortedSet<Date> keys = new TreeSet<Date>(packingCost2CaptureDate.keySet()).descendingSet();
-        Iterator iterator = keys.iterator();
+        Iterator<Date> iterator = keys.iterator();
         if (iterator.hasNext()) {
-          Date key = (Date) iterator.next();
+          Date key = iterator.next();
           finalPackingCost = packingCost2CaptureDate.get(key);
         }
       }
@@ -1171,9 +1171,9 @@ public class VFCostItemRevision extends VFItemRevision {
     else {
       if (logisCost2CaptureDate != null && logisCost2CaptureDate.size() > 0) {
         SortedSet<Date> keys = new TreeSet<Date>(logisCost2CaptureDate.keySet()).descendingSet();
-        Iterator iterator = keys.iterator();
+        Iterator<Date> iterator = keys.iterator();
         if (iterator.hasNext()) {
-          Date key = (Date) iterator.next();
+          Date key = iterator.next();
           finalLogisticCost = logisCost2CaptureDate.get(key);
         }
       }
@@ -1190,9 +1190,9 @@ public class VFCostItemRevision extends VFItemRevision {
     else {
       if (toolingCost2CaptureDate != null && toolingCost2CaptureDate.size() > 0) {
         SortedSet<Date> keys = new TreeSet<Date>(toolingCost2CaptureDate.keySet()).descendingSet();
-        Iterator iterator = keys.iterator();
+        Iterator<Date> iterator = keys.iterator();
         if (iterator.hasNext()) {
-          Date key = (Date) iterator.next();
+          Date key = iterator.next();
           finalToolingCost = toolingCost2CaptureDate.get(key);
         }
       }
@@ -1209,9 +1209,9 @@ public class VFCostItemRevision extends VFItemRevision {
     else {
       if (eddCost2CaptureDate != null && eddCost2CaptureDate.size() > 0) {
         SortedSet<Date> keys = new TreeSet<Date>(eddCost2CaptureDate.keySet()).descendingSet();
-        Iterator iterator = keys.iterator();
+        Iterator<Date> iterator = keys.iterator();
         if (iterator.hasNext()) {
-          Date key = (Date) iterator.next();
+          Date key = iterator.next();
           finalEDDCost = eddCost2CaptureDate.get(key);
         }
       }
@@ -1226,9 +1226,9 @@ public class VFCostItemRevision extends VFItemRevision {
   public CostData getFinalLaborCost() {
     if (laborCost2CaptureDate != null && laborCost2CaptureDate.size() > 0) {
       SortedSet<Date> keys = new TreeSet<Date>(laborCost2CaptureDate.keySet()).descendingSet();
-      Iterator iterator = keys.iterator();
+      Iterator<Date> iterator = keys.iterator();
       if (iterator.hasNext()) {
-        Date key = (Date) iterator.next();
+        Date key = iterator.next();
         finalLaborCost = laborCost2CaptureDate.get(key);
       }
     }
@@ -1241,9 +1241,9 @@ public class VFCostItemRevision extends VFItemRevision {
   public CostData getFinalTax() {
     if (tax2CaptureDate != null && tax2CaptureDate.size() > 0) {
       SortedSet<Date> keys = new TreeSet<Date>(tax2CaptureDate.keySet()).descendingSet();
-      Iterator iterator = keys.iterator();
+      Iterator<Date> iterator = keys.iterator();
       if (iterator.hasNext()) {
-        Date key = (Date) iterator.next();
+        Date key = iterator.next();
         finalTax = tax2CaptureDate.get(key);
       }
     }
@@ -1295,49 +1295,49 @@ public class VFCostItemRevision extends VFItemRevision {
         if (!pieceCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = pieceCost2CaptureDate.get(key).getCostTypeDetail();
         pieceCost = (pieceCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
-            ? String.valueOf(df.format(pieceCost2CaptureDate.get(key).getCostValue()))
+            ? df.format(pieceCost2CaptureDate.get(key).getCostValue())
             : "";
       }
       if (logisCost2CaptureDate.containsKey(key)) {
         if (!logisCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = logisCost2CaptureDate.get(key).getCostTypeDetail();
         logisCost = (logisCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
-            ? String.valueOf(df.format(logisCost2CaptureDate.get(key).getCostValue()))
+            ? df.format(logisCost2CaptureDate.get(key).getCostValue())
             : "";
       }
       if (packingCost2CaptureDate.containsKey(key)) {
         if (!packingCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = packingCost2CaptureDate.get(key).getCostTypeDetail();
         pkgCost = (packingCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
-            ? String.valueOf(df.format(packingCost2CaptureDate.get(key).getCostValue()))
+            ? df.format(packingCost2CaptureDate.get(key).getCostValue())
             : "";
       }
       if (tax2CaptureDate.containsKey(key)) {
         if (!tax2CaptureDate.get(key).getCostTypeDetail().isEmpty())
           pieceCostType = tax2CaptureDate.get(key).getCostTypeDetail();
        tax = (tax2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
-          ? String.valueOf(df.format(tax2CaptureDate.get(key).getCostValue()))
+          ? df.format(tax2CaptureDate.get(key).getCostValue())
           : "";
      }
      if (laborCost2CaptureDate.containsKey(key)) {
        if (!laborCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
          pieceCostType = laborCost2CaptureDate.get(key).getCostTypeDetail();
         labor = (laborCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
-           ? String.valueOf(df.format(laborCost2CaptureDate.get(key).getCostValue()))
+           ? df.format(laborCost2CaptureDate.get(key).getCostValue())
            : "";
      }
      if (eddCost2CaptureDate.containsKey(key)) {
       if (!eddCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
         pieceCostType = eddCost2CaptureDate.get(key).getCostTypeDetail();
        eddCost = (eddCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
-          ? String.valueOf(df.format(eddCost2CaptureDate.get(key).getCostValue()))
+          ? df.format(eddCost2CaptureDate.get(key).getCostValue())
           : "";
      }
      if (toolingCost2CaptureDate.containsKey(key)) {
       if (!toolingCost2CaptureDate.get(key).getCostTypeDetail().isEmpty())
         pieceCostType = toolingCost2CaptureDate.get(key).getCostTypeDetail();
         toolingCost = (toolingCost2CaptureDate.get(key).getCostValue() != Constant.VFCost.BLANK_COST_ALIAS)
-           ? String.valueOf(df.format(toolingCost2CaptureDate.get(key).getCostValue()))
+           ? df.format(toolingCost2CaptureDate.get(key).getCostValue())
            : "";
      }
      pieceCostRelDate = dft.format(key);

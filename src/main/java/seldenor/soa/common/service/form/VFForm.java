@@ -71,7 +71,7 @@ public class VFForm extends VFBusinessObject {
         if (isValidProperty(property)) {
             this.propertyAndValue.put(property, value);
         } else {
-            LOGGER.error(new StringBuilder("[setValue] Invalid property: ").append(property).toString());;
+            LOGGER.error(new StringBuilder("[setValue] Invalid property: ").append(property).toString());
         }
     }
 
@@ -81,7 +81,7 @@ public class VFForm extends VFBusinessObject {
     public String getValue(String property) {
         if (isValidProperty(property))
             return this.propertyAndValue.get(property);
-        LOGGER.error(new StringBuilder("[getValue] Invalid property: ").append(property).toString());;
+        LOGGER.error(new StringBuilder("[getValue] Invalid property: ").append(property).toString());
         return "";
     }
 
@@ -89,7 +89,7 @@ public class VFForm extends VFBusinessObject {
         if (isValidProperty(property)) {
             this.propertyAndDisplayName.put(property, value);
         } else {
-            LOGGER.error(new StringBuilder("[setDisplayName] Invalid property: ").append(property).toString());;
+            LOGGER.error(new StringBuilder("[setDisplayName] Invalid property: ").append(property).toString());
 
         }
     }
@@ -97,7 +97,7 @@ public class VFForm extends VFBusinessObject {
     public String getDisplayName(String property) {
         if (isValidProperty(property))
             return this.propertyAndDisplayName.get(property);
-        LOGGER.error(new StringBuilder("[getDisplayName] Invalid property: ").append(property).toString());;
+        LOGGER.error(new StringBuilder("[getDisplayName] Invalid property: ").append(property).toString());
 
         return "";
     }
@@ -107,7 +107,7 @@ public class VFForm extends VFBusinessObject {
      */
     public void makeNewProperty(String property, String displayName, String value) {
         if (isValidProperty(property)) {
-            LOGGER.error(new StringBuilder("[makeNewProperty] Duplicated property: ").append(property).toString());;
+            LOGGER.error(new StringBuilder("[makeNewProperty] Duplicated property: ").append(property).toString());
             return;
         } 
         this.propertyAndValue.put(property, value);
@@ -126,7 +126,7 @@ public class VFForm extends VFBusinessObject {
         DataManagementService dmService = DataManagementService.getService(AppXSession.getConnection());
         ServiceData sd = dmService.loadObjects(new String[] { getVFForm().getUid() });
         if (sd.sizeOfPartialErrors() > 0)
-            LOGGER.error(new StringBuilder("[loadValue] Error: ").append(VFUtility.HanlderServiceData(sd)).toString());;
+            LOGGER.error(new StringBuilder("[loadValue] Error: ").append(VFUtility.HanlderServiceData(sd)).toString());
 
         // Iterates the display-name keys, so every property a subclass registered is read.
         for (Map.Entry<String, String> entry : getVFFormMapPropertyDisplayName().entrySet()) {
@@ -142,7 +142,7 @@ public class VFForm extends VFBusinessObject {
                 date = sdf.parse(getValue("date_released"));
                 setDateReleased(date);
             } catch (ParseException e1) {
-                LOGGER.warn(new StringBuilder("[loadValue] Invalid date: ").append(getValue("date_released")).toString());;
+                LOGGER.warn(new StringBuilder("[loadValue] Invalid date: ").append(getValue("date_released")).toString());
 
             }
         } else {
@@ -203,10 +203,10 @@ public class VFForm extends VFBusinessObject {
         double costUSDValue = Constant.VFCost.BLANK_COST_ALIAS;
         if (getVFForm() != null && !getValue(costProp).isEmpty()) {
             if (mapExchangeRate.containsKey(new StringBuilder("USD_").append(getValue(currProp)).toString())) {
-                double exRate = Double.valueOf(mapExchangeRate.get(new StringBuilder("USD_").append(getValue(currProp)).toString())).doubleValue();
-                costUSDValue = Double.valueOf(getValue(costProp)).doubleValue() / exRate;
+                double exRate = Double.valueOf(mapExchangeRate.get(new StringBuilder("USD_").append(getValue(currProp)).toString()));
+                costUSDValue = Double.valueOf(getValue(costProp)) / exRate;
             } else {
-            	LOGGER.error(new StringBuilder("[getUSDCostValue] Currency not in the list: ").append(getValue(currProp)).toString());;
+            	LOGGER.error(new StringBuilder("[getUSDCostValue] Currency not in the list: ").append(getValue(currProp)).toString());
             } 
         } 
         return costUSDValue;
